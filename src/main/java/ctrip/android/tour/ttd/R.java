@@ -1,0 +1,4 @@
+package ctrip.android.tour.ttd;
+
+public final class R {
+}

@@ -1,0 +1,102 @@
+package ctrip.android.tour.ttd.oneDayTravel.adapter2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ctrip.android.tour.ttd.oneDayTravel.OneDayTravelFragmentV2;
+import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
+import ctrip.android.tour.ttd.oneDayTravel.model.ItemViewTypes;
+import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelViewHolderType;
+
+public class SwitchCityBar
+  extends BaseViewHolder
+{
+  private Context context;
+  private OneDayTravelFragmentV2 fragment;
+  private LayoutInflater inflater;
+  private boolean promptPending = false;
+  
+  public SwitchCityBar(Context context, OneDayTravelFragmentV2 fragment)
+  {
+    this.context = context;
+    this.fragment = fragment;
+    this.inflater = LayoutInflater.from(context);
+    this.viewType = OneDayTravelViewHolderType.SwitchCityPromptBar;
+  }
+  
+  @Override
+  public int getItemViewType(int position)
+  {
+    return ItemViewTypes.SWITCH_CITY_BAR;
+  }
+  
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
+  {
+    return new SwitchCityBarHolder(this.inflater.inflate(1929576477, parent, false));
+  }
+  
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder)
+  {
+    if (this.needBind)
+    {
+      this.needBind = false;
+      SwitchCityBarHolder barHolder = (SwitchCityBarHolder)holder;
+      if (barHolder != null)
+      {
+        if (this.promptPending)
+        {
+          barHolder.barLayout.setVisibility(0);
+          this.promptPending = false;
+          String str = "您当前正在浏览" + GlobalConfig.getCity() + "，点击返回" + GlobalConfig.getCity_placeholder();
+          SpannableString spannable = new SpannableString(str);
+          // Highlight the city name after the last prompt character
+          spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#1B9EE1")), str.indexOf("回") + 1, str.length(), 33);
+          barHolder.promptText.setText(spannable);
+          barHolder.barLayout.setOnClickListener(new View.OnClickListener()
+          {
+            @Override
+            public void onClick(View view)
+            {
+              if (SwitchCityBar.this.fragment != null) {
+                SwitchCityBar.this.fragment.backLastCity();
+              }
+            }
+          });
+        }
+        else
+        {
+          barHolder.barLayout.setVisibility(8);
+        }
+      }
+    }
+  }
+  
+  public void showPrompt()
+  {
+    this.promptPending = true;
+  }
+  
+  private class SwitchCityBarHolder
+    extends RecyclerView.ViewHolder
+  {
+    private RelativeLayout barLayout;
+    private TextView promptText;
+    
+    public SwitchCityBarHolder(View view)
+    {
+      super(view);
+      this.barLayout = ((RelativeLayout)view.findViewById(1929773159));
+      this.promptText = ((TextView)view.findViewById(1929773160));
+    }
+  }
+}

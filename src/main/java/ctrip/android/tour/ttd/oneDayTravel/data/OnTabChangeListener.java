@@ -1,0 +1,8 @@
+/*
+ * Single-method callback that receives a position to move to.
+ */
+package ctrip.android.tour.ttd.oneDayTravel.data;
+
+public interface OnTabChangeListener {
+    void setMoveToPosition(int position);
+}
