@@ -1,4 +1,0 @@
-package ctrip.android.tour.ttd;
-
-public final class R {
-}
