@@ -4,27 +4,27 @@
  */
 package ctrip.android.tour.ttd.oneDayTravel;
 
-import ctrip.android.tour.ttd.oneDayTravel.card.ContentItem;
-import ctrip.android.tour.ttd.oneDayTravel.card.ScrollPositionListener;
+import ctrip.android.tour.ttd.oneDayTravel.adapter2.BaseViewHolder;
+import ctrip.android.tour.ttd.oneDayTravel.listener.OnScrollChangedListener;
 
 public class CardData {
 
-    private ContentItem contentItem;
-    private ScrollPositionListener scrollPositionListener;
+    private BaseViewHolder contentItem;
+    private OnScrollChangedListener scrollPositionListener;
 
-    public ContentItem getContentItem() {
+    public BaseViewHolder getContentItem() {
         return contentItem;
     }
 
-    public void setContentItem(ContentItem contentItem) {
+    public void setContentItem(BaseViewHolder contentItem) {
         this.contentItem = contentItem;
     }
 
-    public ScrollPositionListener getScrollPositionListener() {
+    public OnScrollChangedListener getScrollPositionListener() {
         return scrollPositionListener;
     }
 
-    public void setScrollPositionListener(ScrollPositionListener scrollPositionListener) {
+    public void setScrollPositionListener(OnScrollChangedListener scrollPositionListener) {
         this.scrollPositionListener = scrollPositionListener;
     }
 

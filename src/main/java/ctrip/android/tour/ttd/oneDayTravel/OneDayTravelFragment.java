@@ -22,9 +22,10 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.tour.business.component.ScrollableIndicator;
 import ctrip.android.tour.business.config.CRNPageManager;
 import ctrip.android.tour.business.config.TourConfig;
+import ctrip.android.tour.ttd.R;
 import ctrip.android.tour.ttd.oneDayTravel.adapter2.ActItemAdapter;
 import ctrip.android.tour.ttd.oneDayTravel.adapter2.BaseViewHolder;
-import ctrip.android.tour.ttd.oneDayTravel.adapter2.CarRentalAdapter;
+import ctrip.android.tour.ttd.oneDayTravel.adapter2.CarRentalItem;
 import ctrip.android.tour.ttd.oneDayTravel.adapter2.CityLocator;
 import ctrip.android.tour.ttd.oneDayTravel.adapter2.GameplayEntranceAdapter;
 import ctrip.android.tour.ttd.oneDayTravel.adapter2.GameplaySeasonAdapter;
@@ -180,7 +181,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        cityCallback.init();
+        cityCallback.load();
         cityCallback.refresh();
     }
 
@@ -204,7 +205,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     public void initNearHotCityView(List<HotcityInfo> hotcities, boolean isSuccess) {
         int index = indexOfViewType(OneDayTravelViewHolderType.NearHotCity);
         if (index != -1) {
-            ((NearHotCityViewHolder) items.get(index)).setHotCities(hotcities);
+            ((NearHotCityViewHolder) items.get(index)).setCities(hotcities);
             if (mainAdapter != null) {
                 mainAdapter.refreshItem(index);
             }
@@ -231,7 +232,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     private void setCarRentalEntrances(List<EntranceInfo> data, boolean isSuccess) {
         int index = indexOfViewType(OneDayTravelViewHolderType.CarRentalTravel);
         if (index != -1) {
-            ((CarRentalAdapter) items.get(index)).setEntrances(data);
+            ((CarRentalItem) items.get(index)).setEntrances(data);
             if (mainAdapter != null) {
                 mainAdapter.refreshItem(index);
             }
@@ -309,7 +310,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     public void noOneDayTravelView(DetailInfo detailinfo, boolean isSuccess) {
         if (isSuccess && detailinfo != null) {
             GlobalConfig.setCountry(detailinfo.getCountryname() + "");
-            GlobalConfig.setCity(detailinfo.getGscountryid());
+            GlobalConfig.setType(detailinfo.getGscountryid());
             refreshSelectButtonItem();
             showNoProduct(detailinfo);
         }
@@ -815,12 +816,12 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         try {
             List<BaseViewHolder> removeList = new ArrayList<>();
             for (int i = headerCount; i < items.size(); i++) {
-                if (items.get(i).supType == OneDayTravelSupViewHolderType.DayRecommend
-                        || items.get(i).supType == OneDayTravelSupViewHolderType.DayRecommendEnd
-                        || items.get(i).supType == OneDayTravelSupViewHolderType.Ticket
-                        || items.get(i).supType == OneDayTravelSupViewHolderType.TicketEnd
-                        || items.get(i).supType == OneDayTravelSupViewHolderType.DayOtherNew
-                        || items.get(i).supType == OneDayTravelSupViewHolderType.DayOtherNewEnd) {
+                if (items.get(i).supViewHolderType == OneDayTravelSupViewHolderType.DayRecommend
+                        || items.get(i).supViewHolderType == OneDayTravelSupViewHolderType.DayRecommendEnd
+                        || items.get(i).supViewHolderType == OneDayTravelSupViewHolderType.Ticket
+                        || items.get(i).supViewHolderType == OneDayTravelSupViewHolderType.TicketEnd
+                        || items.get(i).supViewHolderType == OneDayTravelSupViewHolderType.DayOtherNew
+                        || items.get(i).supViewHolderType == OneDayTravelSupViewHolderType.DayOtherNewEnd) {
                     removeList.add(items.get(i));
                 }
             }
@@ -844,7 +845,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         try {
             List<BaseViewHolder> removeList = new ArrayList<>();
             for (int i = headerCount; i < items.size(); i++) {
-                if (items.get(i).supType == itemSupType || items.get(i).supType == endSupType) {
+                if (items.get(i).supViewHolderType == itemSupType || items.get(i).supViewHolderType == endSupType) {
 
                     if (!exceptFirst) removeList.add(items.get(i));
                     else {
@@ -868,7 +869,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         items.add(new NoProductViewHolder(context, false, typeface));
         items.add(new GameplayEntranceAdapter(context, false, typeface));
         items.add(new GameplaySeasonAdapter(context, false, typeface));
-        items.add(new CarRentalAdapter(context, false, typeface));
+        items.add(new CarRentalItem(context, false, typeface));
         items.add(new SearchViewHolder(context, typeface, CommonUtil.getScreenWidth(context), this, true));
         items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.DayRecommend));
         if (GlobalConfig.isEnabled() && GlobalConfig.getLimit() != 0)
@@ -940,7 +941,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     private void showNoProduct(DetailInfo detailinfo) {
         int index = indexOfViewType(OneDayTravelViewHolderType.NoProduct);
         if (index != -1) {
-            ((NoProductViewHolder) items.get(index)).setRecommendCities(detailinfo.getRecommendCityInfo());
+            ((NoProductViewHolder) items.get(index)).setRecommends(detailinfo.getRecommendCityInfo());
 
             if (mainAdapter != null) {
                 mainAdapter.refreshItem(index);
@@ -969,7 +970,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                     for (int i = 0; i < infos.size(); i++) {
                         if (infos.size() == 1) {
                             ((ActItemAdapter) items.get(position)).setActInfo(infos.get(i));
-                            ((ActItemAdapter) items.get(position)).supType = newViewHolderAdapterendType;
+                            ((ActItemAdapter) items.get(position)).supViewHolderType = newViewHolderAdapterendType;
                         } else if (i == 0) {
                             ((ActItemAdapter) items.get(position)).setActInfo(infos.get(i));
                         } else if (i == infos.size() - 1) {
@@ -1012,7 +1013,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         if (items == null || items.size() == 0) return -1;
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).supType == supType) return i;
+            if (items.get(i).supViewHolderType == supType) return i;
         }
 
         return -1;

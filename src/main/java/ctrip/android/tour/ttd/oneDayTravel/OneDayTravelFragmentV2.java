@@ -21,6 +21,7 @@ import android.widget.TextView;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.tour.business.config.CRNPageManager;
 import ctrip.android.tour.business.config.TourConfig;
+import ctrip.android.tour.ttd.R;
 import ctrip.android.tour.ttd.oneDayTravel.adapter.OneDayTravelMainAdapter;
 import ctrip.android.tour.ttd.oneDayTravel.adapter2.BaseViewHolder;
 import ctrip.android.tour.ttd.oneDayTravel.adapter2.DayRecommendAdapter;
@@ -147,14 +148,14 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
 
     private void refreshItems() {
         if (dataPresenter != null) {
-            dataPresenter.loadData(false, true);
+            dataPresenter.refresh(false, true);
         }
     }
 
     public void switchCityByHotCity(int hotCityId, String hotCityName) {
         clearPositions();
         if (switchCityBar != null) {
-            switchCityBar.reset();
+            switchCityBar.showPrompt();
         }
         GlobalConfig.setCityId(GlobalConfig.getCityCode());
         GlobalConfig.setCityName(GlobalConfig.getCity());
@@ -226,7 +227,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        dataPresenter.loadData(true, true);
+        dataPresenter.refresh(true, true);
     }
 
     @Override
@@ -398,7 +399,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
             }
 
             @Override
-            public void onScrollStop(int position) {
+            public void onTabChanged(int position) {
 
             }
         });
@@ -510,7 +511,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
                 if (scrollHelper.getTabChangeListener() != null) {
                     if (recyclerView.getChildCount() >= 2) {
 
-                        scrollHelper.getTabChangeListener().onTabChanged(recyclerView.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), topBarHeight, selectBarIndex);
+                        scrollHelper.getTabChangeListener().onScrollChanged(recyclerView.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), topBarHeight, selectBarIndex);
                     }
                     for (int i = 0; i < dayTourPositions.size(); i++) {
 
@@ -671,7 +672,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     @Override
     public void refreshSwitchCityBarState(boolean needsRefresh) {
         if (switchCityBar != null) {
-            switchCityBar.needsRefresh = true;
+            switchCityBar.needsBind = true;
         }
     }
 

@@ -6,8 +6,8 @@
  */
 package ctrip.android.tour.ttd.oneDayTravel;
 
-import ctrip.android.tour.ttd.oneDayTravel.data.OnMoveToPositionListener;
-import ctrip.android.tour.ttd.oneDayTravel.data.OnScrollChangedListener;
+import ctrip.android.tour.ttd.oneDayTravel.listener.OnMoveToPositionListener;
+import ctrip.android.tour.ttd.oneDayTravel.listener.OnScrollChangedListener;
 
 public class ScrollCallbackRegistry {
 
@@ -15,28 +15,35 @@ public class ScrollCallbackRegistry {
     private OnScrollChangedListener secondaryItem;
     private OnMoveToPositionListener detail;
 
-    public OnScrollChangedListener getPrimaryItem() {
+    public OnScrollChangedListener getScrollHub() {
         return primaryItem;
     }
 
-    public void setPrimaryItem(OnScrollChangedListener primaryItem) {
+    public void addHeaderScrollListener(OnScrollChangedListener primaryItem) {
         this.primaryItem = primaryItem;
     }
 
-    public OnMoveToPositionListener getDetail() {
+    public OnMoveToPositionListener getTabClickHub() {
         return detail;
     }
 
-    public void setDetail(OnMoveToPositionListener detail) {
+    public void addMoveListener(OnMoveToPositionListener detail) {
         this.detail = detail;
     }
 
-    public OnScrollChangedListener getSecondaryItem() {
+    public OnScrollChangedListener getTabScrollHub() {
         return secondaryItem;
     }
 
-    public void setSecondaryItem(OnScrollChangedListener secondaryItem) {
+    public void addTabScrollListener(OnScrollChangedListener secondaryItem) {
         this.secondaryItem = secondaryItem;
     }
+
+    // the same slots under the names the V2 page and SelectBarItem use
+    public void setScrollChangedListener(OnScrollChangedListener listener) { addHeaderScrollListener(listener); }
+    public OnScrollChangedListener getScrollChangedListener() { return getScrollHub(); }
+    public void register(OnScrollChangedListener listener) { addTabScrollListener(listener); }
+    public OnScrollChangedListener getTabChangeListener() { return getTabScrollHub(); }
+    public void setMoveToPositionListener(OnMoveToPositionListener listener) { addMoveListener(listener); }
 
 }

@@ -30,21 +30,21 @@ public class OneDayTravelMainAdapter extends RecyclerView.Adapter {
 
   private void replaceData(List<BaseViewHolder> data) {
     delegate.getItems().clear();
-    delegate.addItems(data);
+    delegate.setItems(data);
   }
 
   public void refreshItem(int position) {
-    delegate.updateItem(position);
+    delegate.markItemForBind(position);
     notifyItemChanged(position);
   }
 
   public void refreshItems(int position, int size) {
-    delegate.updateItems(position, size);
+    delegate.markRangeForBind(position, position + size);
     notifyItemRangeChanged(position, size);
   }
 
   public void refreshAll() {
-    delegate.updateItems(0, delegate.getItems().size());
+    delegate.markRangeForBind(0, delegate.getItems().size());
     notifyDataSetChanged();
   }
 
@@ -55,12 +55,12 @@ public class OneDayTravelMainAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return delegate.createViewHolder(parent, viewType);
+    return delegate.onCreateViewHolder(parent, viewType);
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    delegate.bindViewHolder(position, holder);
+    delegate.onBindViewHolder(position, holder);
   }
 
   @Override

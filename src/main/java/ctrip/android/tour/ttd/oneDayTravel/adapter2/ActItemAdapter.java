@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ActItemAdapter extends OneDayTravelBaseAdapter {
+public class ActItemAdapter extends BaseViewHolder {
 
     private Context context;
 
@@ -48,22 +48,22 @@ public class ActItemAdapter extends OneDayTravelBaseAdapter {
         this.context = context;
         supViewHolderType = moreButtonType;
         inflater = LayoutInflater.from(context);
-        viewHolderType = OneDayTravelViewHolderType.ListItem;
+        viewType = OneDayTravelViewHolderType.ListItem;
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         this.position = position;
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new ActViewHolder(inflater.inflate(R.layout.ctt_layout_one_day_travel_act_item_new, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
         final ActViewHolder actViewHolder = (ActViewHolder) holder;
 
         actViewHolder.labelContainer.removeAllViews();
@@ -218,7 +218,7 @@ public class ActItemAdapter extends OneDayTravelBaseAdapter {
                         }
                     }
                 });
-                if (actInfo.getTags() != null) {
+                if (actInfo.getLabels() != null) {
                     for (int i = 0; i < actInfo.getLabels().size(); i++) {
                         if ("comment".equalsIgnoreCase(actInfo.getLabels().get(i).getType())) {
                             addLabelViews(actViewHolder, actInfo.getLabels().get(i), R.layout.ctt_layout_one_day_travel_act_label_item_1);

@@ -18,7 +18,7 @@ public abstract class BaseViewHolder {
      */
     public  Boolean needsBind = false;
     public OneDayTravelViewHolderType viewType = OneDayTravelViewHolderType.NoType;
-    public OneDayTravelSupViewHolderType supViewType = OneDayTravelSupViewHolderType.NoType;
+    public OneDayTravelSupViewHolderType supViewHolderType = OneDayTravelSupViewHolderType.NoType;
 
     public abstract int getItemType(int position);
     public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent);

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.db.CTStorage;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
-import ctrip.android.tour.ttd.oneDayTravel.callback.CityLocationCallback;
+import ctrip.android.tour.ttd.oneDayTravel.presenter.CityLocationCallback;
 import ctrip.android.tour.ttd.oneDayTravel.model.CTStorageInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.LocationInfo;
 import ctrip.android.tour.ttd.oneDayTravel.sender.GSCurrentDistrictByLatLngQOC;
@@ -178,7 +180,7 @@ public class CityLocator {
             }, 200);
             double latitude = CTLocationUtil.getCachedCoordinate().latitude;
             double longitude = CTLocationUtil.getCachedCoordinate().longitude;
-            listener.locateByCoordinate(latitude, longitude);
+            listener.loadNearby(latitude, longitude);
         }
     }
 
@@ -312,7 +314,7 @@ public class CityLocator {
                             GlobalConfig.setSource("street");
                         }
                         if (listener != null) {
-                            listener.onCityChanged();
+                            listener.refresh();
                         }
                     }
                 };
@@ -364,7 +366,7 @@ public class CityLocator {
             storageInfo.setDistrictid(districtId);
             storageInfo.setDistrictname(districtName);
 
-            CTStorage.getInstance().set("rn_ttd", "selected_city", storageInfo.toString(), -1L);
+            CTStorage.getInstance().set("rn_ttd", "selected_city", JSON.toJSONString(storageInfo), -1L);
         }
 
         CTCityMappingUtils.setCityMapping(districtId, 3, "gs_district", "ticket");
@@ -436,7 +438,7 @@ public class CityLocator {
 
                     if (listener != null) {
                         GlobalConfig.setMode(cityMappingLocation.getGlobalid());
-                        listener.onCityMapped(0d, 0d);
+                        listener.refreshNearby(0d, 0d);
                     }
                     return true;
                 }

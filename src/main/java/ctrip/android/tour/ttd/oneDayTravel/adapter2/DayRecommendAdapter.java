@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import ctrip.android.tour.business.component.CTTourIconFont;
 import ctrip.android.tour.business.config.CRNPageManager;
+import ctrip.android.tour.ttd.R;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
 import ctrip.android.tour.ttd.oneDayTravel.model.DayRecommendInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.ItemViewTypes;
@@ -56,18 +57,18 @@ public class DayRecommendAdapter extends BaseViewHolder {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         return ItemViewTypes.LIST_ITEM;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         View v = inflater.inflate(R.layout.tour_odt_ctrip_recommend_item, parent, false);
         return new ItemViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
         final ItemViewHolder tmpHolder = (ItemViewHolder) holder;
         tmpHolder.tagContainer.removeAllViews();
         tmpHolder.footerContainer.removeAllViews();

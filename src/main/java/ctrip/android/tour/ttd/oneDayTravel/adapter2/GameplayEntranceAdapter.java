@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ctrip.android.tour.ttd.R;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
 import ctrip.android.tour.ttd.oneDayTravel.model.EntranceInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelViewHolderType;
@@ -38,18 +39,18 @@ public class GameplayEntranceAdapter extends BaseViewHolder {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.tour_odt_gameplay_entrance, parent, false);
         return new EntranceViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
 
         if (needsBind) {
             needsBind = false;

@@ -24,7 +24,7 @@ import ctrip.business.ubt.CtripActionLogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameplayRecommendAdapter extends OneDayTravelBaseAdapter {
+public class GameplayRecommendAdapter extends BaseViewHolder {
 
     private Context context;
     private Typeface typeface;
@@ -33,28 +33,28 @@ public class GameplayRecommendAdapter extends OneDayTravelBaseAdapter {
 
     public GameplayRecommendAdapter(Context context, Boolean pending, Typeface typeface, LocalMustPlayInfo mustPlayInfo) {
         this.context = context;
-        this.pending = pending;
+        this.needsBind = pending;
         this.typeface = typeface;
         this.mustPlayInfo = mustPlayInfo;
         inflater = LayoutInflater.from(context);
 
-        viewHolderType = OneDayTravelViewHolderType.GameplayRecommend;
+        viewType = OneDayTravelViewHolderType.GameplayRecommend;
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         return ItemViewTypes.GAMEPLAY_RECOMMEND;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new GameplayViewHolder(inflater.inflate(R.layout.ctt_layout_one_day_travel_gameplay, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
-        if (pending) {
-            pending = false;
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
+        if (needsBind) {
+            needsBind = false;
             GameplayViewHolder gameplayViewHolder = (GameplayViewHolder) holder;
             if (gameplayViewHolder == null) {
                 gameplayViewHolder.container.setVisibility(View.GONE);

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.db.CTStorage;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
-import ctrip.android.tour.ttd.oneDayTravel.listener.CityLocateListener;
+import ctrip.android.tour.ttd.oneDayTravel.presenter.DataPresenter;
 import ctrip.android.tour.ttd.oneDayTravel.model.CTStorageInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.LocationInfo;
 import ctrip.android.tour.ttd.oneDayTravel.sender.GSCurrentDistrictByLatLngQOC;
@@ -29,11 +31,11 @@ import java.util.Map;
 
 public class LocationCityHelper {
     private Context context;
-    private CityLocateListener callback;
+    private DataPresenter callback;
     private CtripBaseFragment fragment;
     private CtripBaseActivity activity;
 
-    public LocationCityHelper(Context context, CtripBaseFragment fragment, CtripBaseActivity activity, CityLocateListener callback) {
+    public LocationCityHelper(Context context, CtripBaseFragment fragment, CtripBaseActivity activity, DataPresenter callback) {
         this.context = context;
         this.fragment = fragment;
         this.activity = activity;
@@ -165,7 +167,7 @@ public class LocationCityHelper {
             }, 200);
             double gsLat = CTLocationUtil.getCachedCoordinate().latitude;
             double gsLon = CTLocationUtil.getCachedCoordinate().longitude;
-            callback.requestDistrictByLatLng(gsLat, gsLon);
+            callback.loadNearby(gsLat, gsLon);
         }
     }
 
@@ -299,7 +301,7 @@ public class LocationCityHelper {
                             GlobalConfig.setSource("street");
                         }
                         if (callback != null) {
-                            callback.reload(false, true);
+                            callback.refresh(false, true);
                         }
                     }
                 };
@@ -355,7 +357,7 @@ public class LocationCityHelper {
         if (info != null) {
             info.setDistrictid(extra);
             info.setDistrictname(extra2);
-            CTStorage.getInstance().set("rn_ttd", "selected_city", info.toString(), -1);
+            CTStorage.getInstance().set("rn_ttd", "selected_city", JSON.toJSONString(info), -1);
         }
         //添加城市映射
         CTCityMappingUtils.setCityMapping(extra, 3, "gs_district", "ticket");
@@ -379,7 +381,7 @@ public class LocationCityHelper {
             CtripActionLogUtil.logTrace("ttd_comm_native_gps_reversecity", hashMap);
             //经纬度反查城市失败
             CtripDialogExchangeModel resultModel = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(
-                    CtripDialogType.EXCUTE, "locate_city").setDialogContext("，是否选择城市？")
+                    CtripDialogType.EXCUTE, "locate_city").setDialogContext("获取不到您的位置，是否选择城市？")
                     .setPostiveText("选择城市").setNegativeText("取消").setBackable(false).setSpaceable(false).creat();
             CtripDialogCallBackContainer callbackModel = new CtripDialogCallBackContainer();
             callbackModel.positiveClickCallBack = new CtripDialogHandleEvent() {
@@ -427,7 +429,7 @@ public class LocationCityHelper {
                     }, 200);
                     if (callback != null) {
                         GlobalConfig.setMode(entity.getGlobalid());
-                        callback.onDistrictRestored(0, 0);
+                        callback.refreshNearby(0, 0);
                     }
                     return true;
                 }

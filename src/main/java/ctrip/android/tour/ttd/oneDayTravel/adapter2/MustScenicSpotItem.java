@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ctrip.android.tour.business.component.MyGridView;
+import ctrip.android.tour.ttd.R;
 import ctrip.android.tour.ttd.oneDayTravel.adapter.PoiAdapter;
 import ctrip.android.tour.ttd.oneDayTravel.component.MViewPager;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ctrip.android.tour.business.component.MyGridView;
+import ctrip.android.tour.ttd.R;
 import ctrip.android.tour.ttd.oneDayTravel.OneDayTravelFragmentV2;
 import ctrip.android.tour.ttd.oneDayTravel.adapter.NearCityAdapter;
 import ctrip.android.tour.ttd.oneDayTravel.model.ItemViewTypes;

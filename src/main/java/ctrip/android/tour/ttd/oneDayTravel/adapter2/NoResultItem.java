@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ctrip.android.tour.ttd.R;
 import ctrip.android.tour.ttd.oneDayTravel.model.ItemViewTypes;
 import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelViewHolderType;
 

@@ -35,7 +35,7 @@ public class SearchViewHolder
   public SearchViewHolder(Context context, Typeface typeface, int screenWidth, OnTabChangeListener listener, Boolean needBind)
   {
     this.context = context;
-    this.needBind = needBind;
+    this.needsBind = needBind;
     this.screenWidth = screenWidth;
     this.listener = listener;
     this.typeface = typeface;
@@ -44,23 +44,23 @@ public class SearchViewHolder
   }
   
   @Override
-  public int getItemViewType(int position)
+  public int getItemType(int position)
   {
     return position;
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
+  public RecyclerView.ViewHolder createViewHolder(ViewGroup parent)
   {
     return new SearchItemHolder(this.inflater.inflate(1929576474, parent, false));
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder)
+  public void bindViewHolder(RecyclerView.ViewHolder holder)
   {
-    if (this.needBind)
+    if (this.needsBind)
     {
-      this.needBind = false;
+      this.needsBind = false;
       SearchItemHolder itemHolder = (SearchItemHolder)holder;
       if (itemHolder != null)
       {
@@ -77,7 +77,7 @@ public class SearchViewHolder
           if (GlobalConfig.isEnabled()) {
             itemHolder.moreText.setText(GlobalConfig.getCity() + "周边玩乐");
           } else {
-            itemHolder.moreText.setText(GlobalConfig.getCityTitle() + "更多玩乐");
+            itemHolder.moreText.setText(GlobalConfig.getCountry() + "更多玩乐");
           }
         }
         else

@@ -53,23 +53,23 @@ public class SelectBarItem
   }
   
   @Override
-  public int getItemViewType(int position)
+  public int getItemType(int position)
   {
     return ItemViewTypes.SELECT_BAR;
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
+  public RecyclerView.ViewHolder createViewHolder(ViewGroup parent)
   {
     return new SelectBarHolder(this.inflater.inflate(1929576476, parent, false));
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder)
+  public void bindViewHolder(RecyclerView.ViewHolder holder)
   {
-    if (this.needBind)
+    if (this.needsBind)
     {
-      this.needBind = false;
+      this.needsBind = false;
       SelectBarHolder barHolder = (SelectBarHolder)holder;
       if (barHolder != null)
       {
@@ -83,7 +83,7 @@ public class SelectBarItem
             this.scrollRegistry.register(new OnScrollChangedListener()
             {
               @Override
-              public void onScrolled(int offset, int firstPosition, int threshold, int itemPosition)
+              public void onScrollChanged(int offset, int firstPosition, int threshold, int itemPosition)
               {
                 // Show the floating bar once this item has scrolled out of view
                 if (((firstPosition == itemPosition - 1) && (offset <= threshold)) || (firstPosition > itemPosition - 1))
@@ -97,7 +97,7 @@ public class SelectBarItem
               }
               
               @Override
-              public void onPositionChanged(int position)
+              public void onTabChanged(int position)
               {
                 SelectBarItem.this.updateTabStyle(SelectBarItem.this.holderTabViews, position);
                 SelectBarItem.this.updateTabStyle(SelectBarItem.this.tabViews, position);

@@ -33,23 +33,23 @@ public class SwitchCityBar
   }
   
   @Override
-  public int getItemViewType(int position)
+  public int getItemType(int position)
   {
     return ItemViewTypes.SWITCH_CITY_BAR;
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
+  public RecyclerView.ViewHolder createViewHolder(ViewGroup parent)
   {
     return new SwitchCityBarHolder(this.inflater.inflate(1929576477, parent, false));
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder)
+  public void bindViewHolder(RecyclerView.ViewHolder holder)
   {
-    if (this.needBind)
+    if (this.needsBind)
     {
-      this.needBind = false;
+      this.needsBind = false;
       SwitchCityBarHolder barHolder = (SwitchCityBarHolder)holder;
       if (barHolder != null)
       {
@@ -57,7 +57,7 @@ public class SwitchCityBar
         {
           barHolder.barLayout.setVisibility(0);
           this.promptPending = false;
-          String str = "您当前正在浏览" + GlobalConfig.getCity() + "，点击返回" + GlobalConfig.getCity_placeholder();
+          String str = "您当前正在浏览" + GlobalConfig.getCity() + "，点击返回" + GlobalConfig.getCityName();
           SpannableString spannable = new SpannableString(str);
           // Highlight the city name after the last prompt character
           spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#1B9EE1")), str.indexOf("回") + 1, str.length(), 33);

@@ -16,4 +16,10 @@ public class ItemViewTypes {
 
     public static int scenicSpotRequest = 1008;
 
+    // view types of the V2 rows that have no request code; NewDayTravelAdapter finds a row by its type
+    public static int LIST_ITEM = 2001;
+    public static int GAMEPLAY_RECOMMEND = 2002;
+    public static int SELECT_BAR = 2003;
+    public static int SWITCH_CITY_BAR = 2004;
+
 }

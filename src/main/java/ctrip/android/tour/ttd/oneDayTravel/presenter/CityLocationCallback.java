@@ -15,7 +15,7 @@ import android.os.Handler;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
 import ctrip.android.tour.ttd.oneDayTravel.data.LocationCallback;
-import ctrip.android.tour.ttd.oneDayTravel.data.ScrollListenerHub;
+import ctrip.android.tour.ttd.oneDayTravel.listener.ScrollListenerHub;
 import ctrip.android.tour.ttd.oneDayTravel.model.ActInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.DetailInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.EntranceInfo;

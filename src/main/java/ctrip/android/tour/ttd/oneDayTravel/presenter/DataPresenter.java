@@ -14,7 +14,7 @@ import android.os.Handler;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
 import ctrip.android.tour.ttd.oneDayTravel.data.DataCallback;
-import ctrip.android.tour.ttd.oneDayTravel.data.OneDayTravelController;
+import ctrip.android.tour.ttd.oneDayTravel.listener.OneDayTravelController;
 import ctrip.android.tour.ttd.oneDayTravel.model.DayTourRecommendInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.LocationInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.NearbyRequester;

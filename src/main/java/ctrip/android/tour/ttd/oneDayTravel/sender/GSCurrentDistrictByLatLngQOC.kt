@@ -9,8 +9,8 @@ import ctrip.android.tour.business.config.TourConfig
 import ctrip.android.tour.business.sender.TourHttpCallBack
 import ctrip.android.tour.business.sender.TourHttpFailure
 import ctrip.android.tour.business.sender.TourServerSenderManager
-import ctrip.android.tour.ttd.oneDayTravel.callback.DataCallback
-import ctrip.android.tour.ttd.oneDayTravel.callback.LocationCallback
+import ctrip.android.tour.ttd.oneDayTravel.data.DataCallback
+import ctrip.android.tour.ttd.oneDayTravel.data.LocationCallback
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig
 import ctrip.android.tour.ttd.oneDayTravel.model.LocationInfo
 
@@ -50,8 +50,8 @@ class GSCurrentDistrictByLatLngQOC {
                 Type.OneStreet -> {
                     tempParams.put("sceneid", 3)
                     tempParams.put("type", 1)
-                    tempParams.put("cityid", GlobalConfig.mode)
-                    tempParams.put("districtId", GlobalConfig.mode)
+                    tempParams.put("cityid", GlobalConfig.getMode())
+                    tempParams.put("districtId", GlobalConfig.getMode())
                 }
             }
             Log.e("123","parseResponseData%%%%%%%%%%%%%%%%%%%%% " + tempParams.toString())
@@ -73,13 +73,13 @@ class GSCurrentDistrictByLatLngQOC {
                 override fun onResponse(response: String) {
                     try {
                         val data = parseLocationInfo(response)
-                        callback?.onLocationResult(
+                        callback?.onLocationCalled(
                             type,
                             data,
                             true
                         )
                     } catch (e: Exception) {
-                        callback?.onLocationResult(type, null, true)
+                        callback?.onLocationCalled(type, null, true)
                     }
 
                 }
@@ -106,13 +106,13 @@ class GSCurrentDistrictByLatLngQOC {
                 override fun onResponse(response: String) {
                     try {
                         val data = parseLocationInfo(response)
-                        callback?.onLocationResult(
+                        callback?.onLocationCalled(
                             type,
                             data,
                             true
                         )
                     } catch (e: Exception) {
-                        callback?.onLocationResult(type, null, true)
+                        callback?.onLocationCalled(type, null, true)
                     }
                 }
 

@@ -9,7 +9,7 @@ import ctrip.android.tour.business.config.TourConfig
 import ctrip.android.tour.business.sender.TourHttpCallBack
 import ctrip.android.tour.business.sender.TourHttpFailure
 import ctrip.android.tour.business.sender.TourServerSenderManager
-import ctrip.android.tour.ttd.oneDayTravel.callback.DataCallback
+import ctrip.android.tour.ttd.oneDayTravel.data.DataCallback
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig
 import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelHomePageInfo
 
@@ -23,9 +23,9 @@ class OneDayTravelHomePageSender {
         tempParams.put("head", CtripHTTPClientV2.buildRequestHead(null))
         tempParams.put("ver", "71300")
         tempParams.put("debug", false)
-        tempParams.put("districtid", GlobalConfig.cityCode.toInt())
+        tempParams.put("districtid", GlobalConfig.getCityCode().toInt())
         tempParams.put("pagetype", 2)
-        tempParams.put("locationcityid", GlobalConfig.cityCode.toInt())
+        tempParams.put("locationcityid", GlobalConfig.getCityCode().toInt())
         tempParams.put("limit", 5)
         tempParams.put("contentType", "json")
         tempParams.put("pageid", GlobalConfig.getPhone().toLong())
@@ -50,7 +50,7 @@ class OneDayTravelHomePageSender {
                     try {
                         Log.e("nx","parseResponseData----------------------------------------- " + response)
                         val model = parseHomePageInfo(response)
-                        callback?.onDataResult(
+                        callback?.onHomePageLoaded(
                             model,
                             true
                         )

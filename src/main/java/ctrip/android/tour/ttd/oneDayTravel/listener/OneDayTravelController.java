@@ -3,7 +3,7 @@
  * home-page payload, then sections are built in the server's sort order, and the day-tour methods
  * receive one call per recommended item.
  */
-package ctrip.android.tour.ttd.oneDayTravel.data;
+package ctrip.android.tour.ttd.oneDayTravel.listener;
 
 import ctrip.android.tour.ttd.oneDayTravel.model.DayRecommendInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.LocalMustPlayInfo;

@@ -4,7 +4,7 @@
  * For the home detail, noOneDayTravelView, the four section lists, selectBarView and initTopBar
  * are called in that order; the per-list methods follow as each list arrives.
  */
-package ctrip.android.tour.ttd.oneDayTravel.data;
+package ctrip.android.tour.ttd.oneDayTravel.listener;
 
 import ctrip.android.tour.ttd.oneDayTravel.model.ActInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.DetailInfo;

@@ -1,8 +1,8 @@
 /*
  * Single-method callback that is told when an index position changes.
  */
-package ctrip.android.tour.ttd.oneDayTravel.data;
+package ctrip.android.tour.ttd.oneDayTravel.listener;
 
 public interface OnMoveToPositionListener {
-    void onIndexChanged(int position);
+    void onMoveToPosition(int position);
 }
