@@ -692,6 +692,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
 
     @Override
     public void clearItemByType() {
+        clearPositions();
         if (itemList != null) {
             List<BaseViewHolder> viewHolders = new ArrayList<>();
             for (int i = headerCount; i < itemList.size(); i++) {
