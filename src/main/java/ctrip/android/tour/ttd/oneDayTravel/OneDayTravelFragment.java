@@ -777,7 +777,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                         }
                     }
 
-                    if (scrollRegistry.getScrollHub() != null) {
+                    if (scrollRegistry.getScrollHub() != null && rv.getChildCount() >= 2) {
                         scrollRegistry.getScrollHub().onScrollChanged(rv.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), toolbarHeight, headerCount);
                     }
                     if (scrollRegistry.getTabScrollHub() != null) {

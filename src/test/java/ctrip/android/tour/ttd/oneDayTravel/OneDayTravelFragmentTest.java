@@ -107,6 +107,16 @@ public class OneDayTravelFragmentTest extends PageTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void scrollingWhileTheSpotGridAloneFillsTheScreenKeepsThePage() throws Exception {
+        open(SHANGHAI, null);
+        list().scrollBy(0, 170); // the banner is gone and the grid is taller than the screen
+        settle();
+        assertEquals(1, list().getChildCount());
+        assertTrue(texts().contains("迪士尼乐园"));
+    }
+
+    @Test
     public void hotCitiesShowTheFirstEightOfTheType4GroupAndOpenTheirLists() throws Exception {
         open(SHANGHAI, null);
         scrollTo(2);
