@@ -78,13 +78,19 @@ public class OneDayTravelHost {
         RuntimeEnvironment.getApplication().getAssets().addAssetPath(config.getProperty("host_stub_apk"));
     }
 
-    /**
-     * Opens the page as the host does: the bus job with the URL, then the activity of the intent it
-     * started, run until loaded. Returns null, with the intent left for the caller, when the bus
-     * started no activity of this module.
-     */
+    /** Opens the page as the host does (prepare, then launch) and runs it until loaded. */
     public static ActivityController<? extends Activity> open(String url) throws Exception {
         prepare();
+        ActivityController<? extends Activity> controller = launch(url);
+        settle();
+        return controller;
+    }
+
+    /**
+     * The bus job with the URL, then the activity of the intent it started, created and shown. Returns
+     * null, with the intent left for the caller, when the bus started no activity of this module.
+     */
+    public static ActivityController<? extends Activity> launch(String url) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the host calls the bus from one of its own screens
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -94,9 +100,7 @@ public class OneDayTravelHost {
         shadowOf(app).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return controller;
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Runs the main looper (and its clock) until the answers of the backend have arrived and nothing changes for a second. */

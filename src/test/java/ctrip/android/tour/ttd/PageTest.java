@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Base of the page tests: opens the page as the host does (OneDayTravelHost), taps, and reads the screen and the pages opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +45,29 @@ public abstract class PageTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** Opens the page for url with AB 171225_act_nativ "B" and AB 180201_act_hwyry as given ("B" = V2). */
+    /** Opens the page for url with AB 171225_act_nativ "B" and AB 180201_act_hwyry as given ("B" = V2), run until loaded. */
     protected Activity open(String url, String pageVersion) throws Exception {
+        OneDayTravelHost.prepare();
+        launch(url, pageVersion);
+        settle();
+        return page;
+    }
+
+    /** Starts the page as open does, after OneDayTravelHost.prepare(), without running the main looper on. */
+    protected void launch(String url, String pageVersion) throws Exception {
         System.setProperty("abtest.171225_act_nativ", "B");
         if (pageVersion != null) System.setProperty("abtest.180201_act_hwyry", pageVersion);
-        controller = OneDayTravelHost.open(url);
+        controller = OneDayTravelHost.launch(url);
         assertNotNull("no page opened", controller);
         page = controller.get();
-        return page;
+    }
+
+    /** Closes the page and opens it again, as a user comes back to it later. */
+    protected void reopen(String url, String pageVersion) throws Exception {
+        controller.pause().stop().destroy();
+        controller = null;
+        ShadowAlertDialog.reset();
+        open(url, pageVersion);
     }
 
     protected void settle() throws InterruptedException {
@@ -73,6 +91,29 @@ public abstract class PageTest {
     protected void tap(View view) throws InterruptedException {
         view.performClick();
         settle();
+    }
+
+    /** Taps where text shows: the nearest view around it that takes the click. */
+    protected void tapText(String text) throws InterruptedException {
+        tapOn(withText(text));
+    }
+
+    protected void tapOn(View view) throws InterruptedException {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
+    }
+
+    /** Scrolls list so that row position is at its top. */
+    protected void scrollTo(RecyclerView list, int position) throws InterruptedException {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        settle();
+    }
+
+    /** The row of list that shows text. */
+    protected View row(RecyclerView list, String text) {
+        View view = withText(text);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
     }
 
     /** The URL (or the class) of the next page that was opened, or null. */

@@ -6,25 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import ctrip.android.basebusiness.db.CTStorage;
 import ctrip.android.tour.ttd.OneDayTravelHost;
 import ctrip.android.tour.ttd.PageTest;
 import ctrip.android.tour.ttd.R;
-import ctrip.android.tour.ttd.bus.CTTourTTDBusObject;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
 import ctrip.business.citymapping.CTCityMappingUtils;
 
 import java.net.ServerSocket;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -182,11 +177,7 @@ public class CityChoiceTest extends PageTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("tour.server", System.getProperty("tour.server").replaceFirst(":\\d+/$", ":" + socket.getLocalPort() + "/"));
         }
-        System.setProperty("abtest.171225_act_nativ", "B");
-        new CTTourTTDBusObject("tourttd").doDataJob(Robolectric.buildActivity(Activity.class).setup().get(), "tourttd/skip_one_day_travel", NO_CITY_URL);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(OneDayTravelActivity.class, intent).setup();
-        page = controller.get();
+        launch(NO_CITY_URL, null);
         settle();
 
         assertEquals(CANNOT_LOCATE, message(shownDialog()));
@@ -217,13 +208,5 @@ public class CityChoiceTest extends PageTest {
     private void tapDialog(int button) throws InterruptedException {
         shownDialog().getButton(button).performClick();
         settle();
-    }
-
-    /** Closes the page and opens it again, as a user comes back to it later. */
-    private void reopen(String url, String version) throws Exception {
-        controller.pause().stop().destroy();
-        controller = null;
-        ShadowAlertDialog.reset();
-        open(url, version);
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +15,6 @@ import android.widget.TextView;
 import ctrip.android.tour.ttd.OneDayTravelHost;
 import ctrip.android.tour.ttd.PageTest;
 import ctrip.android.tour.ttd.R;
-import ctrip.android.tour.ttd.bus.CTTourTTDBusObject;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
 
 import java.util.Arrays;
@@ -26,8 +22,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -54,7 +48,8 @@ public class OneDayTravelFragmentTest extends PageTest {
     public void secondOpeningShowsTheCachedPageUntilTheServerAnswers() throws Exception {
         open(SHANGHAI, null);
         controller.pause().stop().destroy();
-        openWithoutSettling(HANGZHOU);
+        OneDayTravelHost.prepare();
+        launch(HANGZHOU, null); // without running the main looper on
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts().containsAll(Arrays.asList("杭州", "朱家角", "外滩")));
         settle();
@@ -66,11 +61,10 @@ public class OneDayTravelFragmentTest extends PageTest {
     public void listsFollowTheKindOfCity() throws Exception {
         open(CHONGMING, null); // actnum 0: only the nearby list (JxNew), under a header instead of tabs
         assertEquals(8 + 20, list().getAdapter().getItemCount());
-        scrollTo(7);
+        scrollTo(list(), 7);
         assertTrue(texts().containsAll(Arrays.asList("崇明周边玩乐", "东平国家森林公园", "东滩湿地公园")));
         assertFalse(texts().contains("景点门票"));
-        controller.pause().stop().destroy();
-        open(TOKYO, null); // abroad: day tours and other fun, no tickets
+        reopen(TOKYO, null); // abroad: day tours and other fun, no tickets
         assertEquals(8 + 4 + 3, list().getAdapter().getItemCount());
     }
 
@@ -101,8 +95,7 @@ public class OneDayTravelFragmentTest extends PageTest {
         assertEquals("/you/sight/75596.html?isHideNavBar=YES", nextOpened());
         tapText("上海全部一日游");
         assertEquals(DAYTOUR + "dt-上海-2?titlename=上海&from_native_page=1&isHideNavBar=YES", nextOpened());
-        controller.pause().stop().destroy();
-        open(HANGZHOU, null); // 12 products (20 or fewer): no grid, though the server sends spots
+        reopen(HANGZHOU, null); // 12 products (20 or fewer): no grid, though the server sends spots
         assertFalse(texts().contains("西湖"));
     }
 
@@ -119,7 +112,7 @@ public class OneDayTravelFragmentTest extends PageTest {
     @Test
     public void hotCitiesShowTheFirstEightOfTheType4GroupAndOpenTheirLists() throws Exception {
         open(SHANGHAI, null);
-        scrollTo(2);
+        scrollTo(list(), 2);
         List<String> texts = texts();
         assertEquals(Arrays.asList("周边热门城市", "杭州", "崇明", "苏州", "南京", "无锡", "宁波", "嘉兴", "绍兴", "当地玩法"),
                 texts.subList(texts.indexOf("周边热门城市"), texts.indexOf("周边热门城市") + 10));
@@ -134,24 +127,22 @@ public class OneDayTravelFragmentTest extends PageTest {
         assertEquals(Arrays.asList("该城市暂无一日游，切换到以下城市试试:", "上海", "杭州"), texts.subList(0, 3));
         tapText("杭州");
         assertEquals(DAYTOUR + "dt-杭州-14?titlename=杭州&from_native_page=1&isHideNavBar=YES", nextOpened());
-        controller.pause().stop().destroy();
-        open(NARA, null); // nothing to recommend either
+        reopen(NARA, null); // nothing to recommend either
         withText("该城市暂无一日游，切换到其他城市看看");
     }
 
     @Test
     public void gameplayEntranceAndCarRentalShowTheirTextsAndOpenTheirPages() throws Exception {
         open(SHANGHAI, null);
-        scrollTo(4);
+        scrollTo(list(), 4);
         withText("上海+苏州+乌镇三日游");
         tapText("上海+杭州三日游");
         assertEquals("/destination/play/index.html#Play/2.html?isHideNavBar=YES&target=activity&from_native_page=1&isHideNavBar=YES", nextOpened());
         withText("司导服务 随心出行");
         tapText("上海包车游");
         assertEquals(DAYTOUR + "dt-上海-2?titlename=上海&qsids=213&from_native_page=1&isHideNavBar=YES", nextOpened());
-        controller.pause().stop().destroy();
-        open(HANGZHOU, null); // a car rental entrance but no gameplay (type 1) entrance
-        scrollTo(3);
+        reopen(HANGZHOU, null); // a car rental entrance but no gameplay (type 1) entrance
+        scrollTo(list(), 3);
         assertTrue(texts().containsAll(Arrays.asList("杭州包车游", "接送机 包车")));
         assertFalse(page.findViewById(R.id.gameplay_entrance_root).isShown());
     }
@@ -159,7 +150,7 @@ public class OneDayTravelFragmentTest extends PageTest {
     @Test
     public void seasonCardsOpenTheKeywordSearchWithTheTextEncoded() throws Exception {
         open(SHANGHAI, null);
-        scrollTo(5);
+        scrollTo(list(), 5);
         withText("春日限定");
         tapText("赏花踏青");
         assertEquals(DAYTOUR + "k-keyword-0?keyword=%E8%B5%8F%E8%8A%B1%E8%B8%8F%E9%9D%92&_keyword=%E4%B8%8A%E6%B5%B7%E8%B5%8F%E8%8A%B1%E8%B8%8F%E9%9D%92"
@@ -173,17 +164,17 @@ public class OneDayTravelFragmentTest extends PageTest {
     public void productRowsShowTheirFactsAndOpenTheirDetails() throws Exception {
         open(SHANGHAI, null);
         assertEquals(8 + 20 + 10 + 10, list().getAdapter().getItemCount()); // 22, 11 and 11 sent
-        scrollTo(8);
+        scrollTo(list(), 8);
         List<String> texts = texts();
         assertEquals(Arrays.asList("热销", "朱家角古镇一日游", "水乡古镇 船游漕港河", "126条点评", "立减10元", "可订今日", "4.5分", "月销:40份", "¥168起"),
                 texts.subList(texts.indexOf("热销"), texts.indexOf("热销") + 9));
         tapText("周庄一日游");
         assertEquals("/activity/index.html#/webapp/activity/dest/t20002.html?id=20002&source=0&action=recommend&target=activity&from=index"
                 + "&ctm_ref=act_hp_sp_dl_1&from_native_page=1&isHideNavBar=YES", nextOpened());
-        scrollTo(28);
+        scrollTo(list(), 28);
         tapText("东方明珠广播电视塔");
         assertEquals("/rn_ttd/_crn_config?CRNModuleName=rn_ttd&CRNType=1&initialPage=detail&id=20024", nextOpened());
-        scrollTo(38);
+        scrollTo(list(), 38);
         tapText("黄浦江游船夜游");
         assertTrue(nextOpened().startsWith("/activity/index.html#/webapp/activity/dest/t20034.html?id=20034&source=0"));
     }
@@ -191,24 +182,22 @@ public class OneDayTravelFragmentTest extends PageTest {
     @Test
     public void fullListsEndWithViewAll() throws Exception {
         open(SHANGHAI, null);
-        scrollTo(27);
+        scrollTo(list(), 27);
         tapText("查看上海全部一日游");
         assertEquals(DAYTOUR + "dt-上海-2?titlename=上海&from_native_page=1&isHideNavBar=YES", nextOpened());
-        scrollTo(37);
+        scrollTo(list(), 37);
         tapText("查看上海全部景点门票");
         assertEquals("/activity/index.html#/webapp/activity/dest/dt-上海-2?titlename=上海&target=activity&pshowcates=118&from_native_page=1&isHideNavBar=YES", nextOpened());
-        scrollTo(47);
+        scrollTo(list(), 47);
         tapText("查看上海全部玩乐");
         assertEquals("/activity/index.html#/webapp/activity/dest/dt-上海-2?titlename=上海&target=activity&from_native_page=1&isHideNavBar=YES", nextOpened());
-        controller.pause().stop().destroy();
-        open(CHONGMING, null); // the nearby list of a city without day tours: the country's list
-        scrollTo(27);
+        reopen(CHONGMING, null); // the nearby list of a city without day tours: the country's list
+        scrollTo(list(), 27);
         tapText("查看崇明周边全部玩乐");
         assertEquals(DAYTOUR + "dt-中国-110000?titlename=中国&from_native_page=1&isHideNavBar=YES", nextOpened());
-        controller.pause().stop().destroy();
-        open(HANGZHOU, null); // short lists (3, 2 and 2): their ends have no button
+        reopen(HANGZHOU, null); // short lists (3, 2 and 2): their ends have no button
         for (int end : new int[] {8 + 2, 8 + 4, 8 + 6}) {
-            scrollTo(end);
+            scrollTo(list(), end);
             assertFalse(texts().stream().anyMatch(t -> t.startsWith("查看")));
         }
     }
@@ -218,23 +207,22 @@ public class OneDayTravelFragmentTest extends PageTest {
         open(SHANGHAI, null);
         View bar = page.findViewById(R.id.oday_ll_tab_container);
         TextView tickets = page.findViewById(R.id.oday_tv_tab2), others = page.findViewById(R.id.oday_tv_tab3);
-        scrollTo(6);
+        scrollTo(list(), 6);
         assertFalse(bar.isShown()); // the in-list tabs are still below the title bar
         tapText("景点门票"); // in the list
         assertTrue(bar.isShown());
-        assertEquals(bar.getBottom(), row("上海迪士尼乐园门票").getTop());
+        assertEquals(bar.getBottom(), row(list(), "上海迪士尼乐园门票").getTop());
         assertEquals(0xFF19A0F0, tickets.getCurrentTextColor());
         tap(others);
-        assertEquals(bar.getBottom(), row("黄浦江游船夜游").getTop());
+        assertEquals(bar.getBottom(), row(list(), "黄浦江游船夜游").getTop());
         assertEquals(0xFF19A0F0, others.getCurrentTextColor());
         list().scrollBy(0, -600);
         settle();
         assertEquals(0xFF19A0F0, tickets.getCurrentTextColor());
-        scrollTo(0);
+        scrollTo(list(), 0);
         assertFalse(bar.isShown());
-        controller.pause().stop().destroy();
-        open(TOKYO, null); // abroad: no ticket tab
-        scrollTo(7);
+        reopen(TOKYO, null); // abroad: no ticket tab
+        scrollTo(list(), 7);
         assertEquals(0, withText("景点门票").getWidth()); // in the list
         assertEquals(0, page.findViewById(R.id.oday_tv_tab2).getWidth());
         assertFalse(texts().contains("东京塔观景台"));
@@ -293,38 +281,5 @@ public class OneDayTravelFragmentTest extends PageTest {
 
     private RecyclerView list() {
         return page.findViewById(R.id.oday_rv_oday_recyclerView);
-    }
-
-    private void scrollTo(int position) throws InterruptedException {
-        ((LinearLayoutManager) list().getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        settle();
-    }
-
-    /** Taps where text shows, or on view: the nearest view that takes the click. */
-    private void tapText(String text) throws InterruptedException {
-        tapOn(withText(text));
-    }
-
-    private void tapOn(View view) throws InterruptedException {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        tap(view);
-    }
-
-    /** The row of the list that shows text. */
-    private View row(String text) {
-        View view = withText(text);
-        while (view.getParent() != list()) view = (View) view.getParent();
-        return view;
-    }
-
-    /** Opens url as OneDayTravelHost.open does, without letting the main looper run on (which open does at once). */
-    private void openWithoutSettling(String url) throws Exception {
-        System.setProperty("abtest.171225_act_nativ", "B");
-        OneDayTravelHost.prepare();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new CTTourTTDBusObject("tourttd").doDataJob(host, "tourttd/skip_one_day_travel", url);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(OneDayTravelActivity.class, intent).setup();
-        page = controller.get();
     }
 }

@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,10 +60,10 @@ public class OneDayTravelFragmentV2Test extends PageTest {
     @Config(qualifiers = "h3000dp")
     public void showsTheCachedPageFirstAndStillAsksTheServer() throws Exception {
         open(SHANGHAI, "B");
-        reopen(String.format(CITY_URL, 999, "%E6%9C%AA%E7%9F%A5"));  // a city the server does not know: the cached page stays
+        reopen(String.format(CITY_URL, 999, "%E6%9C%AA%E7%9F%A5"), "B");  // a city the server does not know: the cached page stays
         assertEquals("未知", ((TextView) page.findViewById(R.id.tx_city)).getText().toString());
         assertTrue(texts().toString(), texts().contains("朱家角古镇一日游"));
-        reopen(HANGZHOU);
+        reopen(HANGZHOU, "B");
         assertTrue(texts().toString(), texts().contains("千岛湖一日游"));
         assertFalse(texts().contains("朱家角古镇一日游"));
     }
@@ -73,7 +72,7 @@ public class OneDayTravelFragmentV2Test extends PageTest {
     public void tellsWhatTheCityLacks() throws Exception {
         open(String.format(CITY_URL, 229, "%E5%A5%88%E8%89%AF"), "B");  // no products
         withText("该城市暂无产品， 切换到周边城市看看");
-        reopen(String.format(CITY_URL, 1001, "%E5%B4%87%E6%98%8E"));  // no day tours
+        reopen(String.format(CITY_URL, 1001, "%E5%B4%87%E6%98%8E"), "B");  // no day tours
         withText("该城市暂无一日游， 看看周边城市或当地其他产品吧");
     }
 
@@ -116,7 +115,7 @@ public class OneDayTravelFragmentV2Test extends PageTest {
     @Test
     public void mustPlayItemsShowTheirLabelsAndOpenTheirLinks() throws Exception {
         open(SHANGHAI, "B");
-        scrollTo(3);
+        scrollTo(list(), 3);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("本地必玩", "外滩夜景", "必玩", "黄浦江游船", "人气", "古镇一日游", "博物馆", "免费")));
         assertEquals(texts.indexOf("古镇一日游") + 1, texts.indexOf("迪士尼"));  // an empty label shows nothing
@@ -134,7 +133,7 @@ public class OneDayTravelFragmentV2Test extends PageTest {
     @Test
     public void aNearbyCitySwitchesThePageAndTheBarGoesBack() throws Exception {
         open(SHANGHAI, "B");
-        scrollTo(4);
+        scrollTo(list(), 4);
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("周边城市", "杭州", "170km", "崇明", "60km")));
         ImageView icon = (ImageView) ((View) withText("杭州").getParent()).findViewById(R.id.icon);
@@ -157,7 +156,7 @@ public class OneDayTravelFragmentV2Test extends PageTest {
     public void theSelectBarMovesToAGroupAndFollowsTheScroll() throws Exception {
         open(SHANGHAI, "B");
         ViewGroup floating = page.findViewById(R.id.select_bar_float_container);
-        scrollTo(4);
+        scrollTo(list(), 4);
         ViewGroup bar = page.findViewById(R.id.select_bar_tab_container);
         assertEquals(List.of("精选一日游", "其他玩乐", "景点门票"), textsIn(bar));
         assertFalse(floating.isShown());
@@ -173,7 +172,7 @@ public class OneDayTravelFragmentV2Test extends PageTest {
         assertUnderTheBar("朱家角古镇一日游");
         assertEquals(0, chosenTab(floatingTabs));
         scroll(400);
-        scroll(rowShowing("上海迪士尼乐园门票").getTop() - 60);  // scrolled on into 其他玩乐
+        scroll(row(list(), "上海迪士尼乐园门票").getTop() - 60);  // scrolled on into 其他玩乐
         assertEquals(1, chosenTab(floatingTabs));
         assertEquals(1, chosenTab(bar));
     }
@@ -181,8 +180,8 @@ public class OneDayTravelFragmentV2Test extends PageTest {
     @Test
     public void aTabFindsItsGroupAfterTheCachedPageOfAnotherCity() throws Exception {
         open(SHANGHAI, "B");
-        reopen(HANGZHOU);  // the cached 上海 page shows first, then 杭州's
-        scrollTo(3);
+        reopen(HANGZHOU, "B");  // the cached 上海 page shows first, then 杭州's
+        scrollTo(list(), 3);
         tap(((ViewGroup) page.findViewById(R.id.select_bar_tab_container)).getChildAt(0));
         assertUnderTheBar("千岛湖一日游");
     }
@@ -190,8 +189,8 @@ public class OneDayTravelFragmentV2Test extends PageTest {
     @Test
     public void dayTourRowsShowTheProductAndOpenByItsSource() throws Exception {
         open(SHANGHAI, "B");
-        scrollTo(6);
-        View row = rowShowing("朱家角古镇一日游");
+        scrollTo(list(), 6);
+        View row = row(list(), "朱家角古镇一日游");
         List<String> texts = textsIn(row);
         assertTrue(texts.toString(), texts.containsAll(List.of("热销", "水乡古镇 船游漕港河", "含门票", "可订今日", "4.8分", "月销:520份", "¥168起")));
         assertNotNull(((ImageView) row.findViewById(R.id.recommend_item_image)).getDrawable());
@@ -200,13 +199,13 @@ public class OneDayTravelFragmentV2Test extends PageTest {
         assertEquals("/activity/index.html#/webapp/activity/dest/t20045.html?id=20045&target=activity&isHideNavBar=YES", nextOpened());
         tapText("乌镇东西栅一日游");  // 1
         assertEquals("/tour/index.html#detail?productId=20046&isHideNavBar=YES", nextOpened());
-        assertNull(rowShowing("乌镇东西栅一日游").findViewById(R.id.ctrip_recommend_item_footer_text));
-        scrollTo(10);
+        assertNull(row(list(), "乌镇东西栅一日游").findViewById(R.id.ctrip_recommend_item_footer_text));
+        scrollTo(list(), 10);
         tapText("上海迪士尼乐园门票");  // 2
         assertEquals("/rn_ttd/_crn_config?CRNModuleName=rn_ttd&CRNType=1&initialPage=detail&id=20049", nextOpened());
 
-        scrollTo(9);
-        View last = rowShowing("周庄一日游");
+        scrollTo(list(), 9);
+        View last = row(list(), "周庄一日游");
         tap(last.findViewById(R.id.ctrip_recommend_item_footer_text));
         assertEquals("/activity/index.html#/webapp/activity/daytour/dt-上海-2?titlename=上海&isHideNavBar=YES", nextOpened());
     }
@@ -270,19 +269,8 @@ public class OneDayTravelFragmentV2Test extends PageTest {
 
     // helpers
 
-    private void reopen(String url) throws Exception {
-        controller.pause().stop().destroy();
-        open(url, "B");
-    }
-
     private RecyclerView list() {
         return page.findViewById(R.id.recycler_view);
-    }
-
-    /** Scrolls the list so that row position is at its top. */
-    private void scrollTo(int position) throws InterruptedException {
-        ((LinearLayoutManager) list().getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        settle();
     }
 
     private void scroll(int dy) throws InterruptedException {
@@ -290,26 +278,12 @@ public class OneDayTravelFragmentV2Test extends PageTest {
         settle();
     }
 
-    /** Taps the view that handles a tap on the shown text: the text itself or the row or cell around it. */
-    private void tapText(String text) throws InterruptedException {
-        View view = withText(text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        tap(view);
-    }
-
-    /** The list row that shows text. */
-    private View rowShowing(String text) {
-        View view = withText(text);
-        while (view.getParent() != list()) view = (View) view.getParent();
-        return view;
-    }
-
     private List<String> textsIn(View view) {
         return OneDayTravelHost.texts(view);
     }
 
     private void assertUnderTheBar(String text) {
-        int top = rowShowing(text).getTop(), bar = page.findViewById(R.id.select_bar_float_container).getBottom();
+        int top = row(list(), text).getTop(), bar = page.findViewById(R.id.select_bar_float_container).getBottom();
         assertTrue(text + " at " + top + ", bar ends at " + bar, Math.abs(top - bar) <= 2);
     }
 
