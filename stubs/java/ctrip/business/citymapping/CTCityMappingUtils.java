@@ -1,10 +1,16 @@
 // Stand-in for the host app's city mapping: per business type it returns the mapping last set
-// (kept in CTStorage), none at first. The host's service that names the place is not rebuilt,
-// so a mapping set here carries no name.
+// (kept in CTStorage), none at first, named from the host's city list (host_cities.properties
+// beside this class); an id that the list lacks keeps no name.
 package ctrip.business.citymapping;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import ctrip.android.basebusiness.db.CTStorage;
 
@@ -22,9 +28,20 @@ public class CTCityMappingUtils {
             return null;
         }
         int comma = mapping.lastIndexOf(',');
+        String globalId = mapping.substring(comma + 1);
         ArrayList<CityMappingLocation> locations = new ArrayList<>();
         locations.add(new CityMappingLocation(mapping.substring(0, comma),
-                Integer.parseInt(mapping.substring(comma + 1)), null));
+                Integer.parseInt(globalId), cityNames().getProperty(globalId)));
         return locations;
+    }
+
+    private static Properties cityNames() {
+        Properties names = new Properties();
+        try (InputStream in = CTCityMappingUtils.class.getResourceAsStream("host_cities.properties")) {
+            names.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return names;
     }
 }

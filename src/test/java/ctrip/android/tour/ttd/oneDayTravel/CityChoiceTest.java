@@ -98,6 +98,7 @@ public class CityChoiceTest extends PageTest {
 
         System.clearProperty("host.location");
         reopen(NO_CITY_URL, version);
+        assertEquals("崇明", shownCity());
         assertTrue(texts().toString(), showsNoProducts());
         // read back through the city mapping: the last choice alone, with no coordinate, would ask for a city instead
         assertEquals("该目的地产品较少，是否切换到上级目的地上海", message(shownDialog()));
@@ -118,6 +119,7 @@ public class CityChoiceTest extends PageTest {
         CTCityMappingUtils.setCityMapping(1001, 3, "gs_district", "ticket");
         System.setProperty("host.location", HANGZHOU);
         open(NO_CITY_URL + "?districtid=14&districtname=%E6%9D%AD%E5%B7%9E", version);
+        assertEquals("崇明", shownCity());
         assertTrue(texts().toString(), showsNoProducts());
         assertEquals("该目的地产品较少，是否切换到上级目的地上海", message(shownDialog()));
 
