@@ -3,7 +3,7 @@
  * either the native OneDayTravelActivity or an H5 day-tour page, depending on an AB test result.
  * The city URI posts its first argument on the default EventBus. The URL jobs and the async jobs
  * do nothing. Every path of doDataJob returns null, and any exception it raises is caught and
- * dropped.
+ * printed.
  */
 package ctrip.android.tour.ttd.bus;
 
@@ -57,19 +57,19 @@ public class CTTourTTDBusObject extends BusObject {
                     Intent intent = new Intent();
                     intent.setClass(context, OneDayTravelActivity.class);
                     // args[0] must be a String URL. An empty args array throws here, the catch
-                    // below drops the error, and nothing opens.
+                    // below prints the error, and nothing opens.
                     intent.putExtra("url", (String) args[0]);
                     context.startActivity(intent);
                 } else {
                     CtripH5Manager.openUrl(context, "/activity/index.html#/daytour", null);
                 }
             } else if (TextUtils.equals(sceneURI, SKIP_ONE_DAY_CITY)) {
-                // Subscribers get the raw String. A missing or non-String argument is dropped by
-                // the catch, and nothing is posted.
+                // Subscribers get the raw String. A missing or non-String argument throws, the
+                // catch prints the error, and nothing is posted.
                 EventBus.getDefault().post((String) args[0]);
             }
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
         return null;
     }

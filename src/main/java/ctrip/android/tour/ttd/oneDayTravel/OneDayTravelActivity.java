@@ -69,7 +69,7 @@ public class OneDayTravelActivity extends TourBaseActivity {
             }
             long time=System.currentTimeMillis()-startTime;
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

@@ -573,7 +573,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
             CtripH5Manager.openUrl(context, url, null);
         } else if (tagName.equals("my_order")) {
             String url = "/myctrip/index.html#/webapp/myctrip/orders/localunionorderlist";
-            url += "&isHideNavBar=YES";
+            url += "?isHideNavBar=YES";
             CtripH5Manager.openUrl(context, url, null);
         }
     }
@@ -741,6 +741,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                     setMoveToPosition(position);
                 }
             });
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

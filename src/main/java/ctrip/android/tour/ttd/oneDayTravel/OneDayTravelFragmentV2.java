@@ -437,7 +437,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
             CtripH5Manager.openUrl(context, TourConfig.getInstance().GetEnvH5URL()
                     + "you/gsasks/play/myasks.html?navBarStyle=gray&isHideNavBar=YES", null);
         } else if (tagName.equals("my_order")) {
-            String url = "/myctrip/index.html#/webapp/myctrip/orders/localunionorderlist&isHideNavBar=YES";
+            String url = "/myctrip/index.html#/webapp/myctrip/orders/localunionorderlist?isHideNavBar=YES";
             CtripH5Manager.openUrl(context, url, null);
         }
     }
@@ -471,6 +471,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
                 OneDayTravelFragmentV2.this.setMoveToPosition(position);
             }
         });
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -710,6 +711,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
         }
     }
 
+    @Override
     public void loctaionFail(GSCurrentDistrictByLatLngQOC.Type type) {
         if (cityLocator != null) {
             cityLocator.showLocationFailure(type);

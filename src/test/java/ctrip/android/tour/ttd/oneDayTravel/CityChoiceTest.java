@@ -21,6 +21,7 @@ import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Choosing the city on both pages (V1: CityLocator, V2: LocationCityHelper): the starting city
@@ -171,15 +172,26 @@ public class CityChoiceTest extends PageTest {
         assertTrue(texts().toString(), texts().contains("崇明") && !texts().contains("上海全部一日游"));
     }
 
-    /** V1 only: V2's lookup has no failure path. The backend is down from the start. */
     @Test
     public void failedLookupOffersCityListV1() throws Exception {
+        failedLookupOffersCityList(null);
+    }
+
+    @Test
+    public void failedLookupOffersCityListV2() throws Exception {
+        failedLookupOffersCityList("B");
+        // the failed page request reaches the presenter too, which logs the load as answered
+        assertTrue(ShadowLog.getLogsForTag("ActionLog").stream().anyMatch(log -> log.msg.startsWith("trace ttd_comm_odthp_ppm")));
+    }
+
+    /** The backend is down from the start. */
+    private void failedLookupOffersCityList(String version) throws Exception {
         System.setProperty("host.location", CHONGMING);
         OneDayTravelHost.prepare();
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("tour.server", System.getProperty("tour.server").replaceFirst(":\\d+/$", ":" + socket.getLocalPort() + "/"));
         }
-        launch(NO_CITY_URL, null);
+        launch(NO_CITY_URL, version);
         settle();
 
         assertEquals(CANNOT_LOCATE, message(shownDialog()));

@@ -123,6 +123,7 @@ public class OneDayTravelFragmentTest extends PageTest {
     @Test
     public void cityWithoutDayToursShowsTheNoticeAndRecommendedCities() throws Exception {
         open(CHONGMING, null);
+        assertEquals("崇明", ((TextView) page.findViewById(R.id.oday_tv_title)).getText().toString());
         List<String> texts = texts();
         assertEquals(Arrays.asList("该城市暂无一日游，切换到以下城市试试:", "上海", "杭州"), texts.subList(0, 3));
         tapText("杭州");
@@ -244,7 +245,7 @@ public class OneDayTravelFragmentTest extends PageTest {
         assertEquals("/you/gsasks/play/myasks.html?navBarStyle=gray&isHideNavBar=YES", nextOpened());
         tapText("更多");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("/myctrip/index.html#/webapp/myctrip/orders/localunionorderlist&isHideNavBar=YES", nextOpened());
+        assertEquals("/myctrip/index.html#/webapp/myctrip/orders/localunionorderlist?isHideNavBar=YES", nextOpened());
 
         View title = page.findViewById(R.id.oday_rl_title);
         TextView back = page.findViewById(R.id.oday_iv_left);

@@ -228,7 +228,7 @@ public class OneDayTravelFragmentV2Test extends PageTest {
         assertEquals("/you/gsasks/play/myasks.html?navBarStyle=gray&isHideNavBar=YES", nextOpened());
         tap(withText("更多"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("/myctrip/index.html#/webapp/myctrip/orders/localunionorderlist&isHideNavBar=YES", nextOpened());
+        assertEquals("/myctrip/index.html#/webapp/myctrip/orders/localunionorderlist?isHideNavBar=YES", nextOpened());
 
         tap(page.findViewById(R.id.bt_back));
         assertTrue(page.isFinishing());

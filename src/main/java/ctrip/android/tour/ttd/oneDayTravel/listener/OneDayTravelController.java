@@ -40,5 +40,7 @@ public interface OneDayTravelController {
 
      void loctaionCallData(GSCurrentDistrictByLatLngQOC.Type type, LocationInfo locationInfo, boolean done);
 
+     void loctaionFail(GSCurrentDistrictByLatLngQOC.Type type);
+
      void refreshSwitchCityBarState(boolean done);
 }

@@ -82,7 +82,7 @@ public class DataPresenter implements DataCallback {
     }
 
     /**
-     * Location lookups answer through onLocationCalled; DataCallback has no failure method.
+     * Location lookups answer through onLocationCalled, or onLocationFailed when the request fails.
      */
     public void loadNearby(double lat, double lon) {
         dataSource.loadLocationDistrict(lat,lon,this);
@@ -226,6 +226,17 @@ public class DataPresenter implements DataCallback {
             @Override
             public void run() {
                 view.loctaionCallData(type, locationInfo, done);
+            }
+        });
+    }
+
+    @Override
+    public void onLocationFailed(final GSCurrentDistrictByLatLngQOC.Type type) {
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.loctaionFail(type);
             }
         });
     }

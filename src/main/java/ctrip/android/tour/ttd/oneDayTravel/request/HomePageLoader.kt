@@ -68,13 +68,16 @@ class HomePageLoader {
         TourServerSenderManager.asyncPostWithTimeout(TourSenderModuleCode.TOUR_NATIVE_TTD, RequestUrlsEnum.OnedayTravelHomepage, this.buildRequestBody(), object : TourHttpCallBack {
 
             override fun onFailure(tourHttpFailure: TourHttpFailure) {
+                homePageListener?.onHomePageLoaded(null, true)
             }
 
             override fun onResponse(response: String) {
                 try {
                     val oneDayTravelHomePageInfo = this@HomePageLoader.parseHomePage(response)
                     homePageListener?.onHomePageLoaded(oneDayTravelHomePageInfo, true)
-                } catch (exception: Exception) {}
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                }
             }
         })
     }

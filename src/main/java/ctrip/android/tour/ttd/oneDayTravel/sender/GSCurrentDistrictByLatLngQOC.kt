@@ -79,7 +79,7 @@ class GSCurrentDistrictByLatLngQOC {
                             true
                         )
                     } catch (e: Exception) {
-                        callback?.onLocationCalled(type, null, true)
+                        e.printStackTrace()
                     }
 
                 }
@@ -112,11 +112,12 @@ class GSCurrentDistrictByLatLngQOC {
                             true
                         )
                     } catch (e: Exception) {
-                        callback?.onLocationCalled(type, null, true)
+                        e.printStackTrace()
                     }
                 }
 
                 override fun onFailure(tourHttpFailure: TourHttpFailure) {
+                    callback?.onLocationFailed(type)
                 }
 
             }, 20000

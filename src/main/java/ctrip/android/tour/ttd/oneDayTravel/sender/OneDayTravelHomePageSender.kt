@@ -55,12 +55,13 @@ class OneDayTravelHomePageSender {
                             true
                         )
                     } catch (e: Exception) {
-
+                        e.printStackTrace()
                     }
                 }
 
                 override fun onFailure(tourHttpFailure: TourHttpFailure) {
                     Log.e("nx","parseResponseData----------------------------------------- " + tourHttpFailure.toString())
+                    callback?.onHomePageLoaded(null, true)
                 }
 
             }, 20000
