@@ -286,7 +286,7 @@ public class ActListAdapter extends BaseItem {
                         }
                     }
                 });
-                if (actInfo.getTags() != null) {
+                if (actInfo.getLabels() != null) {
                     for (int i = 0; i < actInfo.getLabels().size(); i++) {
                         // The label's type chooses the layout. comment, compared ignoring case,
                         // uses the comment chip layout; any other type uses the plain one.
@@ -298,7 +298,7 @@ public class ActListAdapter extends BaseItem {
                     }
                 }
             } catch (Exception e) {
-                e.toString();
+                e.printStackTrace();
             }
         }
     }

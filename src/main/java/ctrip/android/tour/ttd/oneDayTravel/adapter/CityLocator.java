@@ -263,7 +263,7 @@ public class CityLocator
                             gpsClick2.put("gscityid", location.getCityid());//当前城市id
                             gpsClick2.put("gscityname", location.getCityname());//当前城市name
                             gpsClick2.put("gscityidchangeto", location.getCityid());//切换后的城市
-                            gpsClick2.put("gscitynamechangeto", location.getCityid());//切换后的城市
+                            gpsClick2.put("gscitynamechangeto", location.getCityname());//切换后的城市
                             gpsClick2.put("btnname", true);//是否点击切换
                             gpsClick2.put("eventname", "odthp_nowhitelist_changecity");//事件名称
                             CtripActionLogUtil.logTrace("ttd.odthp", gpsClick2);

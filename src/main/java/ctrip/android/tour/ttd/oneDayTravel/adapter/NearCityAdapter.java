@@ -78,6 +78,8 @@ public class NearCityAdapter extends BaseAdapter {
                 url = cities.get(position).getIcon();
 
             final Holder cityHolder = h;
+            cityHolder.icon.setImageDrawable(null);
+            cityHolder.icon.setTag(url);
             CTTourImageLoader.loadBitmap(url,new ImageLoadListener() {
 
 				@Override
@@ -92,8 +94,10 @@ public class NearCityAdapter extends BaseAdapter {
 				@Override
 				public void onLoadingComplete(String imageUri, ImageView view,
 						Bitmap loadedImage) {
-                                cityHolder.icon
+                                if (imageUri.equals(cityHolder.icon.getTag())) {
+                                    cityHolder.icon
 					.setImageBitmap(loadedImage);
+                                }
 				}
 			});
 

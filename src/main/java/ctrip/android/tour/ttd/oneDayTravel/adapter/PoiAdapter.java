@@ -76,6 +76,8 @@ public class PoiAdapter extends BaseAdapter {
                 h.nums.setText("" + pois.get(position).getNums());
 
                 final Holder poiHolder = h;
+                poiHolder.image.setImageDrawable(null);
+                poiHolder.image.setTag(pois.get(position).getCimg());
 
                 if (pois.get(position).getCimg() != null) {
 
@@ -93,8 +95,10 @@ public class PoiAdapter extends BaseAdapter {
 
 								@Override
 								public void onLoadingComplete(String imageUri, ImageView view,Bitmap loadedImage) {
-								    poiHolder.image
+								    if (imageUri.equals(poiHolder.image.getTag())) {
+								        poiHolder.image
 										.setImageBitmap(loadedImage);
+								    }
 								}
 							});
 

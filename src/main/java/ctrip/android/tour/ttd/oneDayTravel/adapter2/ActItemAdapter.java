@@ -228,7 +228,7 @@ public class ActItemAdapter extends BaseViewHolder {
                     }
                 }
             } catch (Exception e) {
-                e.toString();
+                e.printStackTrace();
             }
         }
     }
@@ -290,7 +290,7 @@ public class ActItemAdapter extends BaseViewHolder {
                 }
             }
 
-            actViewHolder.moreView.setVisibility(View.VISIBLE);
+            actViewHolder.moreView.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
         return isShow;
     }

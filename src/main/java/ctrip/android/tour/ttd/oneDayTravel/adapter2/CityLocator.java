@@ -68,7 +68,7 @@ public class CityLocator {
                 locateByGps();
             }
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

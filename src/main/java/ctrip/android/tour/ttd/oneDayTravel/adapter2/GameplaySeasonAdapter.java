@@ -111,7 +111,7 @@ public class GameplaySeasonAdapter extends BaseViewHolder {
                     });
                 }
             }catch  (Exception e) {
-                e.toString();
+                e.printStackTrace();
             }
         }
     }

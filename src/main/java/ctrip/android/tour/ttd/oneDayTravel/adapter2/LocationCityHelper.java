@@ -61,7 +61,7 @@ public class LocationCityHelper {
                 }
             }
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

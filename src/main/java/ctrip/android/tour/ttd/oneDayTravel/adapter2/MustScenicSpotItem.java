@@ -200,6 +200,7 @@ public class MustScenicSpotItem  extends BaseViewHolder {
         viewPager.setAdapter(pagerAdapter);
 
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -42,11 +42,11 @@ public class SingleFlowLayout extends LinearLayout {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            lineWidth += childWidth;
-            if (lineWidth > widthSize) {
+            if (lineWidth + childWidth > widthSize) {
                 break;
             }
-            lineHeight = Math.max(lineHeight, heightSize);
+            lineWidth += childWidth;
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
             visibleCount++;
         }
         setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : lineWidth, heightMode == MeasureSpec.EXACTLY ? heightSize : lineHeight);

@@ -42,7 +42,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
     //选定n_m数据刷新
     public void refreshRange(int begin, int end) {
         helper.markRangeSelected(begin, end);
-        notifyItemRangeChanged(begin, end);
+        notifyItemRangeChanged(begin, end - begin);
     }
 
     //选定全部需要调整的数据

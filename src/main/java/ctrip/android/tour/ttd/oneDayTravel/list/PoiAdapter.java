@@ -82,10 +82,12 @@ public class PoiAdapter extends BaseAdapter {
                 // Appending an empty string turns getNums into a String, so setText takes the
                 // CharSequence overload and shows the value as text.
                 holder.countView.setText(pois.get(position).getNums() + "");
-                // When getCimg is null the image call is skipped and the ImageView is left as it
-                // was.
+                // When getCimg is null the image call is skipped and the ImageView is emptied, so a
+                // recycled row keeps no earlier poi's picture.
                 if (pois.get(position).getCimg() != null) {
                     ImageLoaderHelper.displaySmallImage(holder.imageView, pois.get(position).getCimg());
+                } else {
+                    holder.imageView.setImageDrawable(null);
                 }
                 // The listener is set anew on each bind so a recycled row logs and opens the poi
                 // at its current position.
