@@ -78,8 +78,8 @@ public class ActListAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view) {
-        return new ActViewHolder(inflater.inflate(R.layout.od_act_item, view, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new ActViewHolder(inflater.inflate(R.layout.od_act_item, parent, false));
     }
 
     @Override
@@ -114,11 +114,11 @@ public class ActListAdapter extends BaseItem {
                     actHolder.scoreText.setVisibility(View.VISIBLE);
                     // The span covers everything before 分, so a score of 4.5 gives 4.5分 with 4.5
                     // enlarged to 16.32sp and the unit left at the view's own size.
-                    String priceStr = actInfo.getCmtscore() + "分";
-                    SpannableString spannableString = new SpannableString(priceStr);//内容
+                    String scoreStr = actInfo.getCmtscore() + "分";
+                    SpannableString spannableString = new SpannableString(scoreStr);//内容
                     spannableString.setSpan(
                             new AbsoluteSizeSpan(CommonUtil.sp2px(context, 16.32f)),
-                            0, priceStr.indexOf("分"),
+                            0, scoreStr.indexOf("分"),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //0-n 字符位置
                     actHolder.scoreText.setText(spannableString);
                 }

@@ -24,7 +24,7 @@ public abstract class BaseItem {
 
          public OneDayTravelSupViewHolderType subViewType= OneDayTravelSupViewHolderType.NoType;
 
-         public abstract int getViewType(int type);
+         public abstract int getViewType(int position);
 
          public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import ctrip.android.tour.ttd.oneDayTravel.model.EntranceInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelViewHolderType;
-import ctrip.android.tour.ttd.oneDayTravel.model.ProductDTO;
 import ctrip.android.tour.ttd.oneDayTravel.util.OneDayTravelConfig;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.pic.support.ImageLoaderHelper;
@@ -49,8 +48,8 @@ public class GameplayAdapter extends BaseItem
     }
 
     @Override
-    public int getViewType(int item) {
-        return item;
+    public int getViewType(int position) {
+        return position;
     }
 
     @Override
@@ -100,10 +99,10 @@ public class GameplayAdapter extends BaseItem
                 if (typeface != null) {
                     holder.titleView.setTypeface(typeface);
                 }
-                holder.firstName.setText("" + ((ProductDTO) entrances.get(index).getProducts().get(0)).getName());
+                holder.firstName.setText("" + entrances.get(index).getProducts().get(0).getName());
                 // With only one product, the second name view keeps whatever text it already had.
                 if (entrances.get(index).getProducts().size() > 1) {
-                    holder.secondName.setText("" + ((ProductDTO) entrances.get(index).getProducts().get(1)).getName());
+                    holder.secondName.setText("" + entrances.get(index).getProducts().get(1).getName());
                 }
 
                 String imgURL = "https://images3.cdn.example/dm/activity/suitcase.png";

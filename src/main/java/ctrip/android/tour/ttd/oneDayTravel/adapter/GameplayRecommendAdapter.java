@@ -69,10 +69,10 @@ public class GameplayRecommendAdapter extends BaseItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflated against the parent to get its layout params, but with attachToRoot false,
         // because RecyclerView attaches the view itself.
-        return new GameplayViewHolder(inflater.inflate(R.layout.od_gameplayrecommend_item, view, false));
+        return new GameplayViewHolder(inflater.inflate(R.layout.od_gameplayrecommend_item, parent, false));
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import ctrip.android.tour.R;
 import ctrip.android.tour.ttd.oneDayTravel.city.GlobalConfig;
-import ctrip.android.tour.ttd.oneDayTravel.model.CityInfo;
 import ctrip.android.tour.ttd.oneDayTravel.model.HotcityInfo;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.ubt.CtripActionLogUtil;
@@ -50,14 +49,14 @@ public class HotCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return groups.get(groupIndex).getCitys().get(arg0);
+        return groups.get(groupIndex).getCitys().get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -74,8 +73,8 @@ public class HotCityAdapter extends BaseAdapter {
         try {
             if (groups.get(groupIndex).getCitys().size() >= position + 1) {
 
-                h.nameView.setText(((CityInfo) groups.get(groupIndex).getCitys()
-                        .get(position)).getName());
+                h.nameView.setText(groups.get(groupIndex).getCitys()
+                        .get(position).getName());
 
                 convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -84,8 +83,8 @@ public class HotCityAdapter extends BaseAdapter {
                         Map<String, Object> tracemap = new HashMap<String, Object>();
                         tracemap.put(
                                 "clkcityid",
-                                ((CityInfo) groups.get(groupIndex).getCitys()
-                                        .get(position)).getId());
+                                groups.get(groupIndex).getCitys()
+                                        .get(position).getId());
                         tracemap.put("gscityid", GlobalConfig.getCityCode());
                         tracemap.put("gscityname", GlobalConfig.getCity());
                         tracemap.put("desttype", "around");
@@ -96,18 +95,18 @@ public class HotCityAdapter extends BaseAdapter {
                         CtripActionLogUtil.logTrace("ttd_comm_odthp_hotcity_click",
                                 tracemap);
                         CtripActionLogUtil.logCode("act_daytour_city_"
-                                + ((CityInfo) groups.get(groupIndex).getCitys()
-                                .get(position)).getId() + "_" + (position + 1));
+                                + groups.get(groupIndex).getCitys()
+                                .get(position).getId() + "_" + (position + 1));
 
                         String url = "/activity/index.html#/webapp/activity/daytour/dt-"
-                                + ((CityInfo) groups.get(groupIndex).getCitys()
-                                .get(position)).getName()
+                                + groups.get(groupIndex).getCitys()
+                                .get(position).getName()
                                 + "-"
-                                + ((CityInfo) groups.get(groupIndex).getCitys()
-                                .get(position)).getId()
+                                + groups.get(groupIndex).getCitys()
+                                .get(position).getId()
                                 + "?titlename="
-                                + ((CityInfo) groups.get(groupIndex).getCitys()
-                                .get(position)).getName()
+                                + groups.get(groupIndex).getCitys()
+                                .get(position).getName()
                                 + "&from_native_page=1"
                                 + "&isHideNavBar=YES";
                         CtripH5Manager.openUrl(context, url,

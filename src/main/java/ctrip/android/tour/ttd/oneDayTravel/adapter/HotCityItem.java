@@ -53,8 +53,8 @@ public class HotCityItem extends BaseItem{
      * Returns its argument unchanged; the item's own viewType field is not consulted here.
      */
     @Override
-    public int getViewType(int type) {
-        return type;
+    public int getViewType(int position) {
+        return position;
     }
 
     @Override

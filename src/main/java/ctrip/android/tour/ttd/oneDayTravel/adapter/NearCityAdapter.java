@@ -42,14 +42,14 @@ public class NearCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return (cities == null || arg0 >= cities.size()) ? null
-                : cities.get(arg0);
+    public Object getItem(int position) {
+        return (cities == null || position >= cities.size()) ? null
+                : cities.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

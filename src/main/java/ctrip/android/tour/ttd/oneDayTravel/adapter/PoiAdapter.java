@@ -45,13 +45,13 @@ public class PoiAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return pois.get(arg0);
+    public Object getItem(int position) {
+        return pois.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

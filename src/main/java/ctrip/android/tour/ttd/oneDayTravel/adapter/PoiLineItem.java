@@ -52,8 +52,8 @@ public class PoiLineItem extends BaseItem{
     }
 
     @Override
-    public int getViewType(int type) {
-        return type;
+    public int getViewType(int position) {
+        return position;
     }
 
     @Override

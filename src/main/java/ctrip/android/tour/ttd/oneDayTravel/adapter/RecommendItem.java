@@ -47,8 +47,8 @@ public class RecommendItem extends BaseItem{
      * Returns its argument unchanged.
      */
     @Override
-    public int getViewType(int type) {
-        return type;
+    public int getViewType(int position) {
+        return position;
     }
 
     @Override

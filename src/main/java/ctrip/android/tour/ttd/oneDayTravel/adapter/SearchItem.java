@@ -45,8 +45,8 @@ public class SearchItem extends BaseItem{
      * Returns its argument unchanged.
      */
     @Override
-    public int getViewType(int type) {
-        return type;
+    public int getViewType(int position) {
+        return position;
     }
 
     @Override

@@ -59,8 +59,8 @@ public class SelectButtonItem extends BaseItem{
 
 
     @Override
-    public int getViewType(int type) {
-        return type;
+    public int getViewType(int position) {
+        return position;
     }
 
     @Override
@@ -184,7 +184,7 @@ public class SelectButtonItem extends BaseItem{
             emptyContainer=(RelativeLayout)itemView.findViewById(R.id.select_header_empty_action_container);
             tabContainer=(LinearLayout)itemView.findViewById(R.id.select_header_action_tab_container);
             emptyText=(TextView)itemView.findViewById(R.id.select_header_empty_action_txt);
-            divider=(View)itemView.findViewById(R.id.indicator_divider_view);
+            divider=itemView.findViewById(R.id.indicator_divider_view);
             scrollIndicator=(ScrollableIndicator)itemView.findViewById(R.id.scroll_indicator);
             firstTab=(TextView)itemView.findViewById(R.id.tab_view_first);
             secondTab=(TextView)itemView.findViewById(R.id.tab_view_second);

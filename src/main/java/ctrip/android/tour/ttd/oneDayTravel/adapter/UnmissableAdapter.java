@@ -36,14 +36,14 @@ public class UnmissableAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return (items == null || arg0 >= items.size()) ? null
-                : items.get(arg0);
+    public Object getItem(int position) {
+        return (items == null || position >= items.size()) ? null
+                : items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -59,13 +59,13 @@ public class ItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fatherViewHolder, int childViewHolder) {
-        return helper.createViewHolder(fatherViewHolder, childViewHolder);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return helper.createViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder childHolder, int position) {
-        helper.bindViewHolder(position, childHolder);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        helper.bindViewHolder(position, holder);
     }
 
     @Override
