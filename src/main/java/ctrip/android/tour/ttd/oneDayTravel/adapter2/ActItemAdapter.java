@@ -248,9 +248,7 @@ public class ActItemAdapter extends BaseViewHolder {
             if (priceNum == 0.00) {
                 priceFormatText = "0";
             } else {
-                DecimalFormat df1 = new DecimalFormat("0.###");
-
-                priceFormatText = df1.format(priceNum);
+                priceFormatText = new DecimalFormat("0.###").format(priceNum);
             }
         } catch (Exception e) {
             priceFormatText = priceNum + "";

@@ -61,8 +61,8 @@ public class CityLocator {
 
             if (GlobalConfig.getExtras() != null && GlobalConfig.getExtras().get("districtid") != null && GlobalConfig.getExtras().get("districtname") != null && GlobalConfig.getExtras().get("isinternal") != null) {
                 // 来源URL
-                GlobalConfig.setCityCode((String) (GlobalConfig.getExtras().get("districtid")));
-                GlobalConfig.setCity((String) (GlobalConfig.getExtras().get("districtname")));
+                GlobalConfig.setCityCode(GlobalConfig.getExtras().get("districtid"));
+                GlobalConfig.setCity(GlobalConfig.getExtras().get("districtname"));
                 GlobalConfig.setSource("url");
             } else if (!tryCityMapping()) {
                 locateByGps();

@@ -63,8 +63,7 @@ public class DayRecommendAdapter extends BaseViewHolder {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        View v = inflater.inflate(R.layout.tour_odt_ctrip_recommend_item, parent, false);
-        return new ItemViewHolder(v);
+        return new ItemViewHolder(inflater.inflate(R.layout.tour_odt_ctrip_recommend_item, parent, false));
     }
 
     @Override
@@ -114,7 +113,7 @@ public class DayRecommendAdapter extends BaseViewHolder {
                 tmpHolder.scoreText.setText(style);
             }
             //****************************价格********************************************
-            CharSequence txt = "¥" + formatScore("" + info.getPrice()) + "起";
+            CharSequence txt = "¥" + formatPrice("" + info.getPrice()) + "起";
             SpannableString price = new SpannableString(txt);
             price.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.main_orange)), txt.toString().indexOf("¥"), txt.toString().indexOf("起"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             price.setSpan(new AbsoluteSizeSpan(GlobalConfig.dpToPx(context, 20.16f)), txt.toString().indexOf("¥") + 1, txt.toString().indexOf("起"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -218,7 +217,7 @@ public class DayRecommendAdapter extends BaseViewHolder {
         }
     }
 
-    private String formatScore(String numberString) {
+    private String formatPrice(String numberString) {
         double price = 0;
         try {
             price = Double.valueOf("" + numberString);
@@ -229,8 +228,7 @@ public class DayRecommendAdapter extends BaseViewHolder {
             if (price == 0) {
                 msg = "0";
             } else {
-                DecimalFormat df = new DecimalFormat("0.###");
-                msg = df.format(price);
+                msg = new DecimalFormat("0.###").format(price);
             }
         } catch (Exception e) {
             msg = price + "";

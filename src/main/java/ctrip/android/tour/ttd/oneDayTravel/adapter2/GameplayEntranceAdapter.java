@@ -45,8 +45,7 @@ public class GameplayEntranceAdapter extends BaseViewHolder {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        View view = inflater.inflate(R.layout.tour_odt_gameplay_entrance, parent, false);
-        return new EntranceViewHolder(view);
+        return new EntranceViewHolder(inflater.inflate(R.layout.tour_odt_gameplay_entrance, parent, false));
     }
 
     @Override
@@ -55,7 +54,7 @@ public class GameplayEntranceAdapter extends BaseViewHolder {
         if (needsBind) {
             needsBind = false;
 
-            int threeDayIndex = -1;
+            int entranceIndex = -1;
             final EntranceViewHolder tempHolder = (EntranceViewHolder) holder;
 
             if (tempHolder == null) {
@@ -70,22 +69,22 @@ public class GameplayEntranceAdapter extends BaseViewHolder {
 
             for (int index = 0; index < entrances.size(); index++) {
                 if (entrances.get(index).getType() == 1) {
-                    threeDayIndex = index;
+                    entranceIndex = index;
                     break;
                 }
             }
-            if (threeDayIndex != -1) {
-                if (entrances.get(threeDayIndex).getProducts() != null &&
-                        entrances.get(threeDayIndex).getProducts().size() != 0 &&
+            if (entranceIndex != -1) {
+                if (entrances.get(entranceIndex).getProducts() != null &&
+                        entrances.get(entranceIndex).getProducts().size() != 0 &&
                         GlobalConfig.getLimit() != 0) {
                     try {
                         tempHolder.root.setVisibility(View.VISIBLE);
                         if (typeface != null) {
                             tempHolder.titleText.setTypeface(typeface);
                         }
-                        tempHolder.firstNameText.setText("" + entrances.get(threeDayIndex).getProducts().get(0).getName());
-                        if (entrances.get(threeDayIndex).getProducts().size() > 1) {
-                            tempHolder.secondNameText.setText("" + entrances.get(threeDayIndex).getProducts().get(1).getName());
+                        tempHolder.firstNameText.setText("" + entrances.get(entranceIndex).getProducts().get(0).getName());
+                        if (entrances.get(entranceIndex).getProducts().size() > 1) {
+                            tempHolder.secondNameText.setText("" + entrances.get(entranceIndex).getProducts().get(1).getName());
                         }
                         CTTourImageLoader.displaySmallImage(tempHolder.image, "https://images.example/dm/activity/suitcase.png");
                         tempHolder.container.setOnClickListener(new View.OnClickListener() {

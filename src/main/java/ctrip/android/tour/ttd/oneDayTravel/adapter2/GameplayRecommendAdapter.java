@@ -31,9 +31,9 @@ public class GameplayRecommendAdapter extends BaseViewHolder {
     private LayoutInflater inflater;
     private LocalMustPlayInfo mustPlayInfo;
 
-    public GameplayRecommendAdapter(Context context, Boolean pending, Typeface typeface, LocalMustPlayInfo mustPlayInfo) {
+    public GameplayRecommendAdapter(Context context, Boolean needsBind, Typeface typeface, LocalMustPlayInfo mustPlayInfo) {
         this.context = context;
-        this.needsBind = pending;
+        this.needsBind = needsBind;
         this.typeface = typeface;
         this.mustPlayInfo = mustPlayInfo;
         inflater = LayoutInflater.from(context);

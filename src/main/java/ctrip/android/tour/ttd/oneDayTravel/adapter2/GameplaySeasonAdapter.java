@@ -44,8 +44,7 @@ public class GameplaySeasonAdapter extends BaseViewHolder {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        View view = inflater.inflate(R.layout.tour_odt_gameplay_season, parent, false);
-        return new SeasonViewHolder(view);
+        return new SeasonViewHolder(inflater.inflate(R.layout.tour_odt_gameplay_season, parent, false));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HeaderItem extends BaseViewHolder {
     }
 
     @Override
-    public int getItemType(int viewtype) {
+    public int getItemType(int position) {
         return ItemViewTypes.noneRequest;
     }
 

@@ -52,8 +52,8 @@ public class LocationCityHelper {
             }
             //三者均有数值
             if (GlobalConfig.getExtras() != null && GlobalConfig.getExtras().get("districtid") != null && GlobalConfig.getExtras().get("districtname") != null && GlobalConfig.getExtras().get("isinternal") != null) {
-                GlobalConfig.setCityCode((String) GlobalConfig.getExtras().get("districtid"));
-                GlobalConfig.setCity((String) GlobalConfig.getExtras().get("districtname"));
+                GlobalConfig.setCityCode(GlobalConfig.getExtras().get("districtid"));
+                GlobalConfig.setCity(GlobalConfig.getExtras().get("districtname"));
                 GlobalConfig.setSource("url");
             } else {
                 if (!restoreDistrictFromMapping()) {
@@ -136,8 +136,7 @@ public class LocationCityHelper {
             callbackModel.positiveClickCallBack = new CtripDialogHandleEvent() {
                 @Override
                 public void callBack() {
-                    String path = "";
-                    String url = path + "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
+                    String url = "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
 
                     CtripH5Manager.openUrl(context, url, null);
                 }
@@ -209,8 +208,7 @@ public class LocationCityHelper {
                         hashMap.put("ttdver", "71300" + GlobalConfig.blank());
                         hashMap.put("eventname", "odthp_locfailflolay_click");
                         CtripActionLogUtil.logTrace("ttd_comm_odthp_locfailflolay_click", hashMap);
-                        String path = "";
-                        String url = path + "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
+                        String url = "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
                         CtripH5Manager.openUrl(context, url, null);
                     }
                 };
@@ -347,20 +345,20 @@ public class LocationCityHelper {
         }
     }
 
-    private void saveDistrict(int extra, String extra2) {
+    private void saveDistrict(int districtId, String districtName) {
 
-        if (extra2 == null || (extra == 0)) {
+        if (districtName == null || (districtId == 0)) {
             return;
         }
 
         CTStorageInfo info = GlobalConfig.parseStorageInfo(CTStorage.getInstance().get("rn_ttd", "selected_city", null));
         if (info != null) {
-            info.setDistrictid(extra);
-            info.setDistrictname(extra2);
+            info.setDistrictid(districtId);
+            info.setDistrictname(districtName);
             CTStorage.getInstance().set("rn_ttd", "selected_city", JSON.toJSONString(info), -1);
         }
         //添加城市映射
-        CTCityMappingUtils.setCityMapping(extra, 3, "gs_district", "ticket");
+        CTCityMappingUtils.setCityMapping(districtId, 3, "gs_district", "ticket");
     }
 
     public void showLocationFailure(GSCurrentDistrictByLatLngQOC.Type type) {
@@ -387,8 +385,7 @@ public class LocationCityHelper {
             callbackModel.positiveClickCallBack = new CtripDialogHandleEvent() {
                 @Override
                 public void callBack() {
-                    String path = "";
-                    String url = path + "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
+                    String url = "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
                     CtripH5Manager.openUrl(context, url, null);
                 }
             };

@@ -32,10 +32,10 @@ public class SearchViewHolder
   // Base list position added to the tab offsets when moving the list
   private int headerOffset = 8;
   
-  public SearchViewHolder(Context context, Typeface typeface, int screenWidth, OnTabChangeListener listener, Boolean needBind)
+  public SearchViewHolder(Context context, Typeface typeface, int screenWidth, OnTabChangeListener listener, Boolean needsBind)
   {
     this.context = context;
-    this.needsBind = needBind;
+    this.needsBind = needsBind;
     this.screenWidth = screenWidth;
     this.listener = listener;
     this.typeface = typeface;
@@ -67,13 +67,13 @@ public class SearchViewHolder
         Log.e("123", GlobalConfig.getLimit() + "onBindViewHolder:---------------------- " + GlobalConfig.getTabIndex());
         if ((GlobalConfig.getLimit() == 0) && (GlobalConfig.getTabIndex() == 0))
         {
-          itemHolder.moreTextLayout.setVisibility(8);
-          itemHolder.scrollLayout.setVisibility(8);
+          itemHolder.moreTextLayout.setVisibility(View.GONE);
+          itemHolder.scrollLayout.setVisibility(View.GONE);
         }
         else if (GlobalConfig.getLimit() == 0)
         {
-          itemHolder.moreTextLayout.setVisibility(0);
-          itemHolder.scrollLayout.setVisibility(8);
+          itemHolder.moreTextLayout.setVisibility(View.VISIBLE);
+          itemHolder.scrollLayout.setVisibility(View.GONE);
           if (GlobalConfig.isEnabled()) {
             itemHolder.moreText.setText(GlobalConfig.getCity() + "周边玩乐");
           } else {
@@ -82,8 +82,8 @@ public class SearchViewHolder
         }
         else
         {
-          itemHolder.moreTextLayout.setVisibility(8);
-          itemHolder.scrollLayout.setVisibility(0);
+          itemHolder.moreTextLayout.setVisibility(View.GONE);
+          itemHolder.scrollLayout.setVisibility(View.VISIBLE);
           try
           {
             if (!GlobalConfig.isEnabled())
@@ -91,16 +91,16 @@ public class SearchViewHolder
               this.itemWidth = (this.screenWidth / 2);
               itemHolder.tabScroller.smoothScrollTo(this.itemWidth * 0);
               itemHolder.indicatorView.getLayoutParams().width = this.itemWidth;
-              itemHolder.indicatorView.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -1));
-              itemHolder.tabSecond.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.0F));
+              itemHolder.indicatorView.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+              itemHolder.tabSecond.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F));
             }
             else
             {
               this.itemWidth = (this.screenWidth / 3);
               itemHolder.tabScroller.smoothScrollTo(this.itemWidth * 0);
               itemHolder.indicatorView.getLayoutParams().width = this.itemWidth;
-              itemHolder.indicatorView.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, -1));
-              itemHolder.tabSecond.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+              itemHolder.indicatorView.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+              itemHolder.tabSecond.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
               itemHolder.tabSecond.setOnClickListener(new View.OnClickListener()
               {
                 @Override
@@ -196,7 +196,7 @@ public class SearchViewHolder
       this.scrollLayout = ((LinearLayout)view.findViewById(1929773150));
       this.moreText = ((TextView)view.findViewById(1929773157));
       this.indicatorView = view.findViewById(1678049485);
-      this.tabScroller = ((ScrollableIndicator)(Object)view.findViewById(1929773154));
+      this.tabScroller = ((ScrollableIndicator)view.findViewById(1929773154));
       this.tabFirst = ((TextView)view.findViewById(1929773151));
       this.tabSecond = ((TextView)view.findViewById(1929773152));
       this.tabOther = ((TextView)view.findViewById(1929773153));

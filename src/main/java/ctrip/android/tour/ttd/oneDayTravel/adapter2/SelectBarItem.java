@@ -75,7 +75,7 @@ public class SelectBarItem
       {
         if ((this.tabNames != null) && (this.tabNames.size() != 0))
         {
-          barHolder.tabContainer.setVisibility(0);
+          barHolder.tabContainer.setVisibility(View.VISIBLE);
           buildTabs(barHolder.tabContainer, this.holderTabViews);
           buildTabs(this.tabLayout, this.tabViews);
           if (this.scrollRegistry != null)
@@ -107,7 +107,7 @@ public class SelectBarItem
         }
         else
         {
-          barHolder.tabContainer.setVisibility(8);
+          barHolder.tabContainer.setVisibility(View.GONE);
         }
       }
     }
@@ -123,12 +123,12 @@ public class SelectBarItem
       if ((i == position) && (views.size() != 1))
       {
         tabText.setTextColor(Color.parseColor("#19A0F0"));
-        indicator.setVisibility(0);
+        indicator.setVisibility(View.VISIBLE);
       }
       else
       {
         tabText.setTextColor(Color.parseColor("#000000"));
-        indicator.setVisibility(8);
+        indicator.setVisibility(View.GONE);
       }
     }
   }
@@ -148,12 +148,12 @@ public class SelectBarItem
         if (i == 0)
         {
           tabText.setTextColor(Color.parseColor("#19A0F0"));
-          indicator.setVisibility(0);
+          indicator.setVisibility(View.VISIBLE);
         }
         else
         {
           tabText.setTextColor(Color.parseColor("#000000"));
-          indicator.setVisibility(8);
+          indicator.setVisibility(View.GONE);
         }
         final int position = i;
         view.setOnClickListener(new View.OnClickListener()
@@ -180,14 +180,14 @@ public class SelectBarItem
         if (this.tabNames.size() == 1)
         {
           tabText.setTextColor(Color.parseColor("#000000"));
-          indicator.setVisibility(8);
-          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+          indicator.setVisibility(View.GONE);
+          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
           params.setMargins(CommonUtil.dp2px(this.context, 10.0F), 0, 0, 0);
           view.setLayoutParams(params);
         }
         else
         {
-          view.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+          view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
         }
       }
     }
@@ -196,14 +196,14 @@ public class SelectBarItem
   private void hideBar()
   {
     if ((this.barContainer != null) && (this.tabLayout != null)) {
-      this.barContainer.setVisibility(4);
+      this.barContainer.setVisibility(View.INVISIBLE);
     }
   }
   
   private void showBar()
   {
     if ((this.barContainer != null) && (this.tabLayout != null)) {
-      this.barContainer.setVisibility(0);
+      this.barContainer.setVisibility(View.VISIBLE);
     }
   }
   

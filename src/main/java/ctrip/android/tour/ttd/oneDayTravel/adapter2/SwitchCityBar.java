@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,12 +56,12 @@ public class SwitchCityBar
       {
         if (this.promptPending)
         {
-          barHolder.barLayout.setVisibility(0);
+          barHolder.barLayout.setVisibility(View.VISIBLE);
           this.promptPending = false;
-          String str = "您当前正在浏览" + GlobalConfig.getCity() + "，点击返回" + GlobalConfig.getCityName();
-          SpannableString spannable = new SpannableString(str);
+          String promptString = "您当前正在浏览" + GlobalConfig.getCity() + "，点击返回" + GlobalConfig.getCityName();
+          SpannableString spannable = new SpannableString(promptString);
           // Highlight the city name after the last prompt character
-          spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#1B9EE1")), str.indexOf("回") + 1, str.length(), 33);
+          spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#1B9EE1")), promptString.indexOf("回") + 1, promptString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           barHolder.promptText.setText(spannable);
           barHolder.barLayout.setOnClickListener(new View.OnClickListener()
           {
@@ -75,7 +76,7 @@ public class SwitchCityBar
         }
         else
         {
-          barHolder.barLayout.setVisibility(8);
+          barHolder.barLayout.setVisibility(View.GONE);
         }
       }
     }
