@@ -36,8 +36,8 @@ public abstract class PageTest {
         System.getProperties().stringPropertyNames().stream()
                 .filter(k -> k.startsWith("abtest.") || k.startsWith("host.")).forEach(System::clearProperty);
         GlobalConfig.setExtras(null);
-        GlobalConfig.setCityName("上海");
-        GlobalConfig.setCityId("2");
+        GlobalConfig.setLastCityName("上海");
+        GlobalConfig.setLastCityId("2");
     }
 
     @After

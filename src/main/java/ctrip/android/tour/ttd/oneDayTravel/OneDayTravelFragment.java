@@ -310,7 +310,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     public void noOneDayTravelView(DetailInfo detailinfo, boolean isSuccess) {
         if (isSuccess && detailinfo != null) {
             GlobalConfig.setCountry(detailinfo.getCountryname() + "");
-            GlobalConfig.setType(detailinfo.getGscountryid());
+            GlobalConfig.setCountryId(detailinfo.getGscountryid());
             refreshSelectButtonItem();
             showNoProduct(detailinfo);
         }
@@ -607,7 +607,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
 
             final View bar = new View(context);
             bar.setBackgroundColor(Color.parseColor("#009fde"));
-            if (!GlobalConfig.isEnabled()) {
+            if (!GlobalConfig.isDomestic()) {
                 tabWidth = CommonUtil.getScreenWidth(context) / 2;
                 indicator.smoothScrollTo(tabWidth * 0);
                 bar.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, -1));
@@ -660,7 +660,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                         logMap.put("gscityid", GlobalConfig.getCityCode());
                         logMap.put("gscityname", GlobalConfig.getCity());
 
-                            if (GlobalConfig.isEnabled()) {
+                            if (GlobalConfig.isDomestic()) {
                                 logMap.put("tabidx",3);
                                 scrollRegistry.getTabClickHub().onMoveToPosition(headerCount + GlobalConfig.getCount(0) + GlobalConfig.getCount(1));
 
@@ -681,7 +681,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
             scrollRegistry.addTabScrollListener(new OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int t, int pos, int toolbarHeight, int headerCount) {
-                    if (((pos == headerCount - 2 && t <= toolbarHeight) || pos > headerCount - 2) && GlobalConfig.getLimit() != 0) {
+                    if (((pos == headerCount - 2 && t <= toolbarHeight) || pos > headerCount - 2) && GlobalConfig.getProductCount() != 0) {
                         tab_container.setVisibility(View.VISIBLE);
                     } else tab_container.setVisibility(View.INVISIBLE);
                 }
@@ -703,7 +703,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                             tab2.setTextColor(Color.parseColor("#19A0F0"));
                             break;
                         case 2:
-                            if (!GlobalConfig.isEnabled()) {
+                            if (!GlobalConfig.isDomestic()) {
                                 indicator.smoothScrollTo(tabWidth * -1);
                             } else {
                                 indicator.smoothScrollTo(tabWidth * -2);
@@ -792,7 +792,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                             if (lastTab != 0) scrollRegistry.getTabScrollHub().onTabChanged(0);
                             lastTab = 0;
                         } else if (isPastThreshold(headerCount + GlobalConfig.getCount(0) + GlobalConfig.getCount(1))) {
-                            if (GlobalConfig.isEnabled()) {
+                            if (GlobalConfig.isDomestic()) {
                                 if (lastTab != 1) scrollRegistry.getTabScrollHub().onTabChanged(1);
                                 lastTab = 1;
                             } else {
@@ -829,9 +829,9 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
 
             items.removeAll(removeList);
             items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.DayRecommend));
-            if (GlobalConfig.isEnabled() && GlobalConfig.getLimit() != 0)
+            if (GlobalConfig.isDomestic() && GlobalConfig.getProductCount() != 0)
                 items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.Ticket));
-            if(GlobalConfig.getLimit() != 0)items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.DayOtherNew));
+            if(GlobalConfig.getProductCount() != 0)items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.DayOtherNew));
             mainAdapter.refreshAll();
         } catch (Exception e) {
             e.printStackTrace();
@@ -873,9 +873,9 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         items.add(new CarRentalItem(context, false, typeface));
         items.add(new SearchViewHolder(context, typeface, CommonUtil.getScreenWidth(context), this, true));
         items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.DayRecommend));
-        if (GlobalConfig.isEnabled() && GlobalConfig.getLimit() != 0)
+        if (GlobalConfig.isDomestic() && GlobalConfig.getProductCount() != 0)
             items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.Ticket));
-        if(GlobalConfig.getLimit() != 0)items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.DayOtherNew));
+        if(GlobalConfig.getProductCount() != 0)items.add(new ActItemAdapter(context, OneDayTravelSupViewHolderType.DayOtherNew));
     }
 
     private boolean isPastThreshold(int pos) {

@@ -157,8 +157,8 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
         if (switchCityBar != null) {
             switchCityBar.showPrompt();
         }
-        GlobalConfig.setCityId(GlobalConfig.getCityCode());
-        GlobalConfig.setCityName(GlobalConfig.getCity());
+        GlobalConfig.setLastCityId(GlobalConfig.getCityCode());
+        GlobalConfig.setLastCityName(GlobalConfig.getCity());
         GlobalConfig.setCityCode(hotCityId + "");
         GlobalConfig.setCity(hotCityName);
 
@@ -167,8 +167,8 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
 
     public void backLastCity() {
         clearPositions();
-        GlobalConfig.setCityCode(GlobalConfig.getCityId());
-        GlobalConfig.setCity(GlobalConfig.getCityName());
+        GlobalConfig.setCityCode(GlobalConfig.getLastCityId());
+        GlobalConfig.setCity(GlobalConfig.getLastCityName());
         refreshItems();
     }
 

@@ -39,9 +39,9 @@ public class OneDayTravelFragmentTest extends PageTest {
 
     @Before
     public void freshProcess() { // the page's statics as a new process has them
-        GlobalConfig.setLimit(21);
-        GlobalConfig.setEnabled(true);
-        GlobalConfig.setTabIndex(0);
+        GlobalConfig.setProductCount(21);
+        GlobalConfig.setDomestic(true);
+        GlobalConfig.setMoreNewCount(0);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class RecommendAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         Map<String, Object> tracemap = new HashMap<String, Object>();
-                        tracemap.put("page_id", GlobalConfig.getPhone());
+                        tracemap.put("page_id", GlobalConfig.getPageId());
                         tracemap.put("gscityidchangeto", items.get(position)
                                 .getGsaid());
                         tracemap.put("gscitynamechangeto", items.get(position)

@@ -145,8 +145,8 @@ public class ActItemAdapter extends BaseViewHolder {
                                 CtripActionLogUtil.logTrace("ttd_comm_odthp_allodt_click", maps);
                                 CtripActionLogUtil.logCode("act_daytour_recommendxjmore_" + GlobalConfig.getCityCode());
                                 String url = "";
-                                if (GlobalConfig.getLimit() == 0) {
-                                    url = "/activity/index.html#/webapp/activity/daytour/dt-" + GlobalConfig.getCountry() + "-" + GlobalConfig.getType()+
+                                if (GlobalConfig.getProductCount() == 0) {
+                                    url = "/activity/index.html#/webapp/activity/daytour/dt-" + GlobalConfig.getCountry() + "-" + GlobalConfig.getCountryId()+
                                             "?titlename=" + GlobalConfig.getCountry() + "&from_native_page=1&isHideNavBar=YES";
                                 } else{
                                     url = "/activity/index.html#/webapp/activity/daytour/dt-" + GlobalConfig.getCity() + "-" + GlobalConfig.getCityCode()+
@@ -260,27 +260,27 @@ public class ActItemAdapter extends BaseViewHolder {
         boolean isShow = false;
         if (supViewHolderType == OneDayTravelSupViewHolderType.DayRecommendEnd || supViewHolderType == OneDayTravelSupViewHolderType.TicketEnd ||
                 supViewHolderType == OneDayTravelSupViewHolderType.DayOtherNewEnd) {
-            if (GlobalConfig.getLimit() == 0) {
-                if (GlobalConfig.getTabIndex() > 20) {
+            if (GlobalConfig.getProductCount() == 0) {
+                if (GlobalConfig.getMoreNewCount() > 20) {
                     isShow = true;
                 } else {
                     isShow = false;
                 }
             } else {
                 if (supViewHolderType == OneDayTravelSupViewHolderType.DayRecommendEnd) {
-                    if (GlobalConfig.getPageSize() >= 20) {
+                    if (GlobalConfig.getDayRecommendCount() >= 20) {
                         isShow = true;
                     } else {
                         isShow = false;
                     }
                 } else if (supViewHolderType == OneDayTravelSupViewHolderType.TicketEnd) {
-                    if (GlobalConfig.getPageNo() >= 10) {
+                    if (GlobalConfig.getTicketCount() >= 10) {
                         isShow = true;
                     } else {
                         isShow = false;
                     }
                 }else {
-                    if (GlobalConfig.getTotalCount() >= 10) {
+                    if (GlobalConfig.getDayOtherCount() >= 10) {
                         isShow = true;
                     } else {
                         isShow = false;
@@ -306,8 +306,8 @@ public class ActItemAdapter extends BaseViewHolder {
             } else if (moreButtonType == OneDayTravelSupViewHolderType.DayOtherNewEnd) {
                 return "查看" + GlobalConfig.getCity() + "全部玩乐";
             } else {
-                if(GlobalConfig.getLimit() == 0){
-                    if(GlobalConfig.isEnabled()){
+                if(GlobalConfig.getProductCount() == 0){
+                    if(GlobalConfig.isDomestic()){
                         return "查看" + GlobalConfig.getCity() + "周边全部玩乐";
                     }else {
                         return "查看" + GlobalConfig.getCountry() + "全部玩乐";

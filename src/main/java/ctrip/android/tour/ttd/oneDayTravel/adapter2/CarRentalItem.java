@@ -3,7 +3,7 @@
  * needsBind is set, bindViewHolder finds the first entrance of type 2 and fills in its title,
  * subtitle, a fixed icon and an optional label typeface. It also sets a click handler that logs an
  * action and a trace, then opens an H5 day-tour page built from the GlobalConfig city name and
- * code. The row is hidden when there are no entrances, when GlobalConfig.getLimit() is 0, or when
+ * code. The row is hidden when there are no entrances, when GlobalConfig.getProductCount() is 0, or when
  * no entrance has type 2. The item's type equals its position, which fits the base adapter's
  * index-based lookup.
  */
@@ -74,7 +74,7 @@ public class CarRentalItem extends BaseViewHolder {
             CarRentalViewHolder vh = (CarRentalViewHolder) holder;
             if (vh == null){
                 vh.container.setVisibility(View.GONE);
-            }else if (entrances == null || entrances.size() == 0 || GlobalConfig.getLimit() == 0){
+            }else if (entrances == null || entrances.size() == 0 || GlobalConfig.getProductCount() == 0){
                 vh.container.setVisibility(View.GONE);
             }else{
                 // Locate the car rental entrance (type 2)

@@ -283,7 +283,7 @@ public class CityLocator {
                         if (type == GSCurrentDistrictByLatLngQOC.Type.Location) {
                             Map<String, Object> loggingParams = new HashMap<>();
                             loggingParams.put("clickbtn", "re_loc");
-                            if (GlobalConfig.getLimit() == 0) {
+                            if (GlobalConfig.getProductCount() == 0) {
                                 loggingParams.put("hasresult", 0);
                             } else {
                                 loggingParams.put("hasresult", 1);
@@ -325,7 +325,7 @@ public class CityLocator {
                         if (type == GSCurrentDistrictByLatLngQOC.Type.Location) {
                             Map<String, Object> loggingParams = new HashMap<>();
                             loggingParams.put("clickbtn", "cancel");
-                            if (GlobalConfig.getLimit() == 0) {
+                            if (GlobalConfig.getProductCount() == 0) {
                                 loggingParams.put("hasresult", 0);
                             } else {
                                 loggingParams.put("hasresult", 1);
@@ -437,7 +437,7 @@ public class CityLocator {
                     }, 200);
 
                     if (listener != null) {
-                        GlobalConfig.setMode(cityMappingLocation.getGlobalid());
+                        GlobalConfig.setGlobalId(cityMappingLocation.getGlobalid());
                         listener.refreshNearby(0d, 0d);
                     }
                     return true;

@@ -76,7 +76,7 @@ public class GameplayEntranceAdapter extends BaseViewHolder {
             if (entranceIndex != -1) {
                 if (entrances.get(entranceIndex).getProducts() != null &&
                         entrances.get(entranceIndex).getProducts().size() != 0 &&
-                        GlobalConfig.getLimit() != 0) {
+                        GlobalConfig.getProductCount() != 0) {
                     try {
                         tempHolder.root.setVisibility(View.VISIBLE);
                         if (typeface != null) {

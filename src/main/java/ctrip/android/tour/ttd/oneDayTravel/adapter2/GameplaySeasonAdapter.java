@@ -63,7 +63,7 @@ public class GameplaySeasonAdapter extends BaseViewHolder {
                 tempHolder.root.setVisibility(View.GONE);
                 return;
             }
-            if (GlobalConfig.getLimit() == 0) {
+            if (GlobalConfig.getProductCount() == 0) {
                 tempHolder.root.setVisibility(View.GONE);
                 return;
             }

@@ -263,7 +263,7 @@ public class LocationCityHelper {
                             //发送埋点：地图定位城市确认切换
                             Map<String, Object> hashMap = new HashMap<>();
                             hashMap.put("clickbtn", "re_loc");
-                            if (GlobalConfig.getLimit() == 0) {
+                            if (GlobalConfig.getProductCount() == 0) {
                                 hashMap.put("hasresult", 0);
                             } else {
                                 hashMap.put("hasresult", 1);
@@ -311,7 +311,7 @@ public class LocationCityHelper {
                             //发送埋点：地图定位城市确认取消
                             Map<String, Object> hashMap = new HashMap<>();
                             hashMap.put("clickbtn", "cancel");
-                            if (GlobalConfig.getLimit() == 0) {
+                            if (GlobalConfig.getProductCount() == 0) {
                                 hashMap.put("hasresult", 0);
                             } else {
                                 hashMap.put("hasresult", 1);
@@ -425,7 +425,7 @@ public class LocationCityHelper {
                         }
                     }, 200);
                     if (callback != null) {
-                        GlobalConfig.setMode(entity.getGlobalid());
+                        GlobalConfig.setGlobalId(entity.getGlobalid());
                         callback.refreshNearby(0, 0);
                     }
                     return true;

@@ -2,7 +2,7 @@
  * Shows a grid of nearby hot cities as one RecyclerView row, using a list handed in through
  * setCities. On the first bind only, it finds the first entry whose type is 4 and gives
  * HotCityAdapter the whole list together with that entry's index. The section is hidden when the
- * list is empty, GlobalConfig.getLimit() is 0, no entry has type 4, or that entry holds no cities.
+ * list is empty, GlobalConfig.getProductCount() is 0, no entry has type 4, or that entry holds no cities.
  */
 package ctrip.android.tour.ttd.oneDayTravel.adapter2;
 
@@ -62,7 +62,7 @@ public class NearHotCityViewHolder extends BaseViewHolder{
             if(cityViewHolder == null){
                 cityViewHolder.containerView.setVisibility(View.GONE);
             }else {
-                if(cities == null || cities.size() == 0 || GlobalConfig.getLimit() == 0){
+                if(cities == null || cities.size() == 0 || GlobalConfig.getProductCount() == 0){
                     cityViewHolder.containerView.setVisibility(View.GONE);
                 }else {
                     // A linear search that stops at the first match: entry types [1, 4, 4] give

@@ -1,7 +1,7 @@
 /*
  * Shows a "no day tours in this city" notice as one RecyclerView row, with an optional grid of
  * recommended other cities supplied through setRecommends. On the first bind only, the
- * recommendation list and GlobalConfig.getLimit() decide between three outcomes: hide the row,
+ * recommendation list and GlobalConfig.getProductCount() decide between three outcomes: hide the row,
  * show only a prompt to switch city, or show a prompt together with the recommendation grid.
  */
 package ctrip.android.tour.ttd.oneDayTravel.adapter2;
@@ -62,11 +62,11 @@ public class NoProductViewHolder extends BaseViewHolder{
             if(recommendViewHolder == null){
                 recommendViewHolder.containerView.setVisibility(View.GONE);
             }else {
-                // The row is hidden only when there are no recommendations and the limit is
-                // non-zero. An empty list with limit 0 shows the text-only prompt, an empty list
-                // with limit 5 hides the row, and any non-empty list shows the grid whatever the
-                // limit is.
-                if((recommends == null || recommends.size() == 0) && GlobalConfig.getLimit() != 0){
+                // The row is hidden only when there are no recommendations and the product count is
+                // non-zero. An empty list with count 0 shows the text-only prompt, an empty list
+                // with count 5 hides the row, and any non-empty list shows the grid whatever the
+                // count is.
+                if((recommends == null || recommends.size() == 0) && GlobalConfig.getProductCount() != 0){
                     recommendViewHolder.containerView.setVisibility(View.GONE);
                 }else {
                     recommendViewHolder.containerView.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 /*
  * Shows a single, unpaged grid of scenic spots under a title, with a "more" link, as one
  * RecyclerView row. setPoiList supplies the spots before binding. bindViewHolder fills the row
- * only once, and hides it when the list is empty or GlobalConfig.getLimit() is 20 or less. Tapping
+ * only once, and hides it when the list is empty or GlobalConfig.getProductCount() is 20 or less. Tapping
  * the more link logs the same click trace as MustScenicSpotItem's title and opens an H5 list page
  * built from the current city's name and code.
  */
@@ -68,8 +68,8 @@ public class ScenicSpotViewHolder extends BaseViewHolder{
             if(poiListViewHolder == null){
                 poiListViewHolder.containerView.setVisibility(View.GONE);
             }else {
-                // The limit threshold is exclusive: a limit of 20 hides the row and 21 shows it.
-                if(poiList == null || poiList.size() == 0 || GlobalConfig.getLimit() <= 20){
+                // The product count threshold is exclusive: a count of 20 hides the row and 21 shows it.
+                if(poiList == null || poiList.size() == 0 || GlobalConfig.getProductCount() <= 20){
                     poiListViewHolder.containerView.setVisibility(View.GONE);
                 }else {
                     poiListViewHolder.containerView.setVisibility(View.VISIBLE);

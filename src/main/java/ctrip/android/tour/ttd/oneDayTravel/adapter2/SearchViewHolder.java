@@ -64,17 +64,17 @@ public class SearchViewHolder
       SearchItemHolder itemHolder = (SearchItemHolder)holder;
       if (itemHolder != null)
       {
-        Log.e("123", GlobalConfig.getLimit() + "onBindViewHolder:---------------------- " + GlobalConfig.getTabIndex());
-        if ((GlobalConfig.getLimit() == 0) && (GlobalConfig.getTabIndex() == 0))
+        Log.e("123", GlobalConfig.getProductCount() + "onBindViewHolder:---------------------- " + GlobalConfig.getMoreNewCount());
+        if ((GlobalConfig.getProductCount() == 0) && (GlobalConfig.getMoreNewCount() == 0))
         {
           itemHolder.moreTextLayout.setVisibility(View.GONE);
           itemHolder.scrollLayout.setVisibility(View.GONE);
         }
-        else if (GlobalConfig.getLimit() == 0)
+        else if (GlobalConfig.getProductCount() == 0)
         {
           itemHolder.moreTextLayout.setVisibility(View.VISIBLE);
           itemHolder.scrollLayout.setVisibility(View.GONE);
-          if (GlobalConfig.isEnabled()) {
+          if (GlobalConfig.isDomestic()) {
             itemHolder.moreText.setText(GlobalConfig.getCity() + "周边玩乐");
           } else {
             itemHolder.moreText.setText(GlobalConfig.getCountry() + "更多玩乐");
@@ -86,7 +86,7 @@ public class SearchViewHolder
           itemHolder.scrollLayout.setVisibility(View.VISIBLE);
           try
           {
-            if (!GlobalConfig.isEnabled())
+            if (!GlobalConfig.isDomestic())
             {
               this.itemWidth = (this.screenWidth / 2);
               itemHolder.tabScroller.smoothScrollTo(this.itemWidth * 0);
@@ -151,7 +151,7 @@ public class SearchViewHolder
                   map.put("pshowcate", "other");
                   map.put("gscityid", GlobalConfig.getCityCode());
                   map.put("gscityname", GlobalConfig.getCity());
-                  if (GlobalConfig.isEnabled())
+                  if (GlobalConfig.isDomestic())
                   {
                     map.put("tabidx", 3);
                     SearchViewHolder.this.listener.setMoveToPosition(SearchViewHolder.this.headerOffset + GlobalConfig.getCount(0) + GlobalConfig.getCount(1));

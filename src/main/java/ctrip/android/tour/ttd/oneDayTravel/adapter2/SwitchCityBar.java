@@ -58,7 +58,7 @@ public class SwitchCityBar
         {
           barHolder.barLayout.setVisibility(View.VISIBLE);
           this.promptPending = false;
-          String promptString = "您当前正在浏览" + GlobalConfig.getCity() + "，点击返回" + GlobalConfig.getCityName();
+          String promptString = "您当前正在浏览" + GlobalConfig.getCity() + "，点击返回" + GlobalConfig.getLastCityName();
           SpannableString spannable = new SpannableString(promptString);
           // Highlight the city name after the last prompt character
           spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#1B9EE1")), promptString.indexOf("回") + 1, promptString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

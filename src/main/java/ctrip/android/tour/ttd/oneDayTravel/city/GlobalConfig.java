@@ -15,77 +15,77 @@ public class GlobalConfig {
         return "";
     }
 
-    private static int tabIndex = 0;
-    private static String cityName = "上海";
-    private static String cityId = "2";
+    private static int moreNewCount = 0;
+    private static String lastCityName = "上海";
+    private static String lastCityId = "2";
 
-    public static String getCityName() {
-        return cityName;
+    public static String getLastCityName() {
+        return lastCityName;
     }
 
-    public static void setCityName(String cityName) {
-        GlobalConfig.cityName = cityName;
+    public static void setLastCityName(String lastCityName) {
+        GlobalConfig.lastCityName = lastCityName;
     }
 
-    public static String getCityId() {
-        return cityId;
+    public static String getLastCityId() {
+        return lastCityId;
     }
 
-    public static void setCityId(String cityId) {
-        GlobalConfig.cityId = cityId;
+    public static void setLastCityId(String lastCityId) {
+        GlobalConfig.lastCityId = lastCityId;
     }
 
-    private static int pageSize = 0;
-    private static int pageNo = 0;
-    private static int totalCount = 0;
+    private static int dayRecommendCount = 0;
+    private static int ticketCount = 0;
+    private static int dayOtherCount = 0;
 
-    public static int getPageSize() {
-        return pageSize;
+    public static int getDayRecommendCount() {
+        return dayRecommendCount;
     }
 
-    public static void setPageSize(int pageSize) {
-        GlobalConfig.pageSize = pageSize;
+    public static void setDayRecommendCount(int dayRecommendCount) {
+        GlobalConfig.dayRecommendCount = dayRecommendCount;
     }
 
-    public static int getPageNo() {
-        return pageNo;
+    public static int getTicketCount() {
+        return ticketCount;
     }
 
-    public static void setPageNo(int pageNo) {
-        GlobalConfig.pageNo = pageNo;
+    public static void setTicketCount(int ticketCount) {
+        GlobalConfig.ticketCount = ticketCount;
     }
 
-    public static int getTotalCount() {
-        return totalCount;
+    public static int getDayOtherCount() {
+        return dayOtherCount;
     }
 
-    public static void setTotalCount(int totalCount) {
-        GlobalConfig.totalCount = totalCount;
+    public static void setDayOtherCount(int dayOtherCount) {
+        GlobalConfig.dayOtherCount = dayOtherCount;
     }
 
-    private static boolean enabled = true;
+    private static boolean domestic = true;
     private static Map<String, String> extras = null;
 
     private static String city = "上海";
     private static String cityCode = "2";
-    private static int mode = 2;
-    private static int type = 1;
+    private static int globalId = 2;
+    private static int countryId = 1;
 
     private static String country = "中国";
-    public static int getMode() {
-        return mode;
+    public static int getGlobalId() {
+        return globalId;
     }
 
-    public static void setMode(int modeType) {
-        mode = modeType;
+    public static void setGlobalId(int globalId) {
+        GlobalConfig.globalId = globalId;
     }
 
-    public static int getType() {
-        return type;
+    public static int getCountryId() {
+        return countryId;
     }
 
-    public static void setType(int typeType) {
-        type = typeType;
+    public static void setCountryId(int countryId) {
+        GlobalConfig.countryId = countryId;
     }
 
     public static String getCountry() {
@@ -102,28 +102,28 @@ public class GlobalConfig {
         GlobalConfig.source = source;
     }
 
-    private static String phone = "10320669886";
+    private static String pageId = "10320669886";
 
-    public static String getPhone() {
-        return phone;
+    public static String getPageId() {
+        return pageId;
     }
 
-    private static int limit = 21;
+    private static int productCount = 21;
 
-    public static int getLimit() {
-        return limit;
+    public static int getProductCount() {
+        return productCount;
     }
 
-    public static void setLimit(int limit) {
-        GlobalConfig.limit = limit;
+    public static void setProductCount(int productCount) {
+        GlobalConfig.productCount = productCount;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isDomestic() {
+        return domestic;
     }
 
-    public static void setEnabled(boolean enabled) {
-        GlobalConfig.enabled = enabled;
+    public static void setDomestic(boolean domestic) {
+        GlobalConfig.domestic = domestic;
     }
 
     public static Map<String, String> getExtras() {
@@ -160,12 +160,12 @@ public class GlobalConfig {
         return type < 3 ? counts[type] : -1;
     }
 
-    public static int getTabIndex() {
-        return tabIndex;
+    public static int getMoreNewCount() {
+        return moreNewCount;
     }
 
-    public static void setTabIndex(int tabIndex) {
-        GlobalConfig.tabIndex = tabIndex;
+    public static void setMoreNewCount(int moreNewCount) {
+        GlobalConfig.moreNewCount = moreNewCount;
     }
 
     public static void setCountry(String country) {

@@ -2,8 +2,8 @@
  * Loads the one-day-travel home detail and its activity lists, showing a cached copy first where
  * one exists and fetching from the network when needed. load and refresh call loadDetail; the
  * requester answers through the LocationCallback methods here, and onHomeDetailLoaded then starts
- * the list loads: the new-items list when GlobalConfig's limit is zero, otherwise the day-other,
- * day-recommend and, when enabled, ticket lists. Every result goes to the ScrollListenerHub on the
+ * the list loads: the new-items list when GlobalConfig's product count is zero, otherwise the day-other,
+ * day-recommend and, when domestic, ticket lists. Every result goes to the ScrollListenerHub on the
  * UI thread, is saved to ACache under its own key when done, and list sizes and flags are stored
  * in GlobalConfig statics that later steps read.
  */
@@ -188,12 +188,12 @@ public class CityLocationCallback implements LocationCallback {
 
         // A null detail skips every view update, the list loads and the cache write.
         if(detailInfo!=null){
-            // A done result takes the limit from the server's actnum; a cached one always sets 21,
-            // so a cached render never takes the limit-zero branch below.
-            if (done) GlobalConfig.setLimit(detailInfo.getActnum());
-            else GlobalConfig.setLimit(21);
+            // A done result takes the product count from the server's actnum; a cached one always sets 21,
+            // so a cached render never takes the count-zero branch below.
+            if (done) GlobalConfig.setProductCount(detailInfo.getActnum());
+            else GlobalConfig.setProductCount(21);
 
-            if(detailInfo != null) GlobalConfig.setEnabled(detailInfo.isdomestic());
+            if(detailInfo != null) GlobalConfig.setDomestic(detailInfo.isdomestic());
             // The view calls run on the UI thread in this order; the list loads below are started
             // without waiting for them.
             activity.runOnUiThread(new Runnable() {
@@ -210,15 +210,15 @@ public class CityLocationCallback implements LocationCallback {
             });
 
             // The list loads inherit skeleton and auto, so a cached render also replays cached
-            // lists and a refresh refetches them all. Example: with a limit of 0 only the
+            // lists and a refresh refetches them all. Example: with a product count of 0 only the
             // new-items list loads; otherwise day-other and day-recommend load, plus tickets when
-            // GlobalConfig is enabled, which follows isdomestic.
-            if (GlobalConfig.getLimit() == 0) {
+            // GlobalConfig is domestic, which follows isdomestic.
+            if (GlobalConfig.getProductCount() == 0) {
                 loadMoreNew(skeleton, auto);
             }else{
                 loadDayOther(skeleton, auto);
                 loadDayRecommend(skeleton, auto);
-                if (GlobalConfig.isEnabled()) loadTicket(skeleton, auto);
+                if (GlobalConfig.isDomestic()) loadTicket(skeleton, auto);
             }
 
             // Only done results are cached, so replaying a cached copy (done false) never rewrites
@@ -239,7 +239,7 @@ public class CityLocationCallback implements LocationCallback {
     public void onDayRecommendLoaded(final List<ActInfo> list, final boolean done) {
         // The size is stored in GlobalConfig before the view update; a null list leaves the stored
         // value unchanged but is still passed to the view.
-        if(list!=null) GlobalConfig.setPageSize(list.size());
+        if(list!=null) GlobalConfig.setDayRecommendCount(list.size());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -255,8 +255,8 @@ public class CityLocationCallback implements LocationCallback {
 
     @Override
     public void onTicketLoaded(final List<ActInfo> list, final boolean done) {
-        // Same pattern as onDayRecommendLoaded, storing the size through setPageNo.
-        if(list!=null) GlobalConfig.setPageNo(list.size());
+        // Same pattern as onDayRecommendLoaded, storing the size through setTicketCount.
+        if(list!=null) GlobalConfig.setTicketCount(list.size());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -273,8 +273,8 @@ public class CityLocationCallback implements LocationCallback {
     @Override
     public void onDayOtherLoaded(final List<ActInfo> list, final boolean done) {
 
-        // Same pattern again, storing the size through setTotalCount.
-        if(list!=null) GlobalConfig.setTotalCount(list.size());
+        // Same pattern again, storing the size through setDayOtherCount.
+        if(list!=null) GlobalConfig.setDayOtherCount(list.size());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -314,9 +314,9 @@ public class CityLocationCallback implements LocationCallback {
 
     @Override
     public void onMoreNewLoaded(final List<ActInfo> list, final boolean done) {
-        // Stores the size through setTabIndex, then renders and caches like the other list
+        // Stores the size through setMoreNewCount, then renders and caches like the other list
         // callbacks.
-        if(list != null) GlobalConfig.setTabIndex(list.size());
+        if(list != null) GlobalConfig.setMoreNewCount(list.size());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

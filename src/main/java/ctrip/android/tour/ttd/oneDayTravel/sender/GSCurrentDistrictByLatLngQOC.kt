@@ -50,8 +50,8 @@ class GSCurrentDistrictByLatLngQOC {
                 Type.OneStreet -> {
                     tempParams.put("sceneid", 3)
                     tempParams.put("type", 1)
-                    tempParams.put("cityid", GlobalConfig.getMode())
-                    tempParams.put("districtId", GlobalConfig.getMode())
+                    tempParams.put("cityid", GlobalConfig.getGlobalId())
+                    tempParams.put("districtId", GlobalConfig.getGlobalId())
                 }
             }
             Log.e("123","parseResponseData%%%%%%%%%%%%%%%%%%%%% " + tempParams.toString())

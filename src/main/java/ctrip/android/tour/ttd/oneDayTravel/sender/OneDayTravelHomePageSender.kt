@@ -28,7 +28,7 @@ class OneDayTravelHomePageSender {
         tempParams.put("locationcityid", GlobalConfig.getCityCode().toInt())
         tempParams.put("limit", 5)
         tempParams.put("contentType", "json")
-        tempParams.put("pageid", GlobalConfig.getPhone().toLong())
+        tempParams.put("pageid", GlobalConfig.getPageId().toLong())
 
         val pageInfo = JSONArray()
         pageInfo.put("MustScenicSpot")

@@ -39,7 +39,7 @@ public class OneDayTravelItemListSender extends BaseSend {
 
     /**
      * Each Type adds its own limit and smode. DayJx, Ticket and DayOtherNew also send cateid, but
-     * MoreNew does not, and its smode depends on GlobalConfig.isEnabled(). The city code, ver,
+     * MoreNew does not, and its smode depends on GlobalConfig.isDomestic(). The city code, ver,
      * noFormat and head are added for every kind. Any exception while filling the object is
      * printed, and the fields put before it are still sent.
      */
@@ -66,7 +66,7 @@ public class OneDayTravelItemListSender extends BaseSend {
             }
 
             if (listType == Type.MoreNew) {
-                if (GlobalConfig.isEnabled())
+                if (GlobalConfig.isDomestic())
                     obj.put("smode", "JxNew");
                 else
                     obj.put("smode", "MoreNew");
