@@ -30,7 +30,7 @@ public class CTTourTTDBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncURLJob(Context paramContext, String paramString, AsyncCallResultListener paramAsyncCallResultListener) {
+    public void doAsyncURLJob(Context context, String sceneURI, AsyncCallResultListener listener) {
 
     }
 
@@ -40,8 +40,8 @@ public class CTTourTTDBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncDataJob(Context paramContext,
-                               String paramString, AsyncCallResultListener paramAsyncCallResultListener, Object... paramVarArgs) {
+    public void doAsyncDataJob(Context context,
+                               String sceneURI, AsyncCallResultListener listener, Object... args) {
     }
 
     @Override

@@ -28,8 +28,8 @@ public class OneDayTravelRequester {
     /**
      * 加载 homepageDetail 和 scenicSpot
      */
-    public void loadHomepageDetail(boolean isLoadScenicSpot, boolean isNearby, LocationCallback callback) {
-        homepageSender.loadHomepageDetail(isLoadScenicSpot, isNearby, callback);
+    public void loadHomepageDetail(boolean skeleton, boolean auto, LocationCallback callback) {
+        homepageSender.loadHomepageDetail(skeleton, auto, callback);
     }
 
     /**

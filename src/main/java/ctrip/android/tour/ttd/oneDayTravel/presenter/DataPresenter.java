@@ -168,11 +168,11 @@ public class DataPresenter implements DataCallback {
     /**
      * done is passed on both as the select bar's done flag and as each item's done flag.
      */
-    private void bindDayTourRecommend(OneDayTravelHomePageInfo info, boolean needInitSelectBar){
+    private void bindDayTourRecommend(OneDayTravelHomePageInfo info, boolean done){
         if(info!=null && info.getDaytourrecommend() !=null){
-            showSelectBar(info.getDaytourrecommend(),needInitSelectBar);
+            showSelectBar(info.getDaytourrecommend(),done);
             for (int i=0;i<info.getDaytourrecommend().size();i++) {
-                showDayTourItems(info.getDaytourrecommend().get(i), info.getDaytourrecommend().get(i).getButtontext(), needInitSelectBar);
+                showDayTourItems(info.getDaytourrecommend().get(i), info.getDaytourrecommend().get(i).getButtontext(), done);
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Posts the homepage-detail request for the current city, splits the single JSON response across
- * five parsers, and hands all results to onHomeDetailLoaded in one call. The isLoadScenicSpot and
- * isNearby flags are not sent; they are returned with the data so the callback can tell which load
+ * five parsers, and hands all results to onHomeDetailLoaded in one call. The skeleton and
+ * auto flags are not sent; they are returned with the data so the callback can tell which load
  * produced it. Each parser parses the full response string again and reads one part under data:
  * the object itself, poilines, hotcitys, season and entrances. Parsers catch their own errors, so
  * a missing part arrives as null while the others are still delivered.
@@ -62,7 +62,7 @@ public class HomepageDetailSender extends BaseSend {
      * Both flags are captured by the anonymous callback and passed back unchanged with the parsed
      * data.
      */
-    public void loadHomepageDetail(final boolean isLoadScenicSpot, final boolean isNearby, final LocationCallback callback) {
+    public void loadHomepageDetail(final boolean skeleton, final boolean auto, final LocationCallback callback) {
         String url = TourConfig.getInstance().GetEnvURL("oneday_travel_homepage_detail");
         TourServerSenderManager.asyncPostWithTimeout(url, buildRequest(), new TourHttpCallBack() {
             @Override
@@ -78,7 +78,7 @@ public class HomepageDetailSender extends BaseSend {
                         // All five parsers run in argument order before the callback, each on the
                         // same response string. An exception thrown inside the callback itself is
                         // caught and printed below.
-                        callback.onHomeDetailLoaded(isLoadScenicSpot, isNearby,
+                        callback.onHomeDetailLoaded(skeleton, auto,
                                 parseDetailInfo(response),
                                 parseScenicSpotList(response),
                                 parseHotCityList(response),
@@ -137,7 +137,7 @@ public class HomepageDetailSender extends BaseSend {
      */
     private List<PoilineInfo> parseScenicSpotList(String json) {
         Log.e("123", "parseSenicSpotRecommendData: " + json);
-        List<PoilineInfo> ignoredPlaceInfos = new ArrayList<>();
+        List<PoilineInfo> poilines = new ArrayList<>();
         JSONArray jsonArray = null;
         try {
             jsonArray = JSON.parseObject(json).getJSONObject("data").getJSONArray("poilines");
@@ -147,13 +147,13 @@ public class HomepageDetailSender extends BaseSend {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
                 try {
-                    ignoredPlaceInfos.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), PoilineInfo.class));
+                    poilines.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), PoilineInfo.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return ignoredPlaceInfos.size() == 0 ? null : ignoredPlaceInfos;
+        return poilines.size() == 0 ? null : poilines;
     }
 
     /**
@@ -161,7 +161,7 @@ public class HomepageDetailSender extends BaseSend {
      * result becomes null.
      */
     private List<HotcityInfo> parseHotCityList(String json) {
-        List<HotcityInfo> ignoredPlaceInfos = new ArrayList<>();
+        List<HotcityInfo> hotCities = new ArrayList<>();
         JSONArray jsonArray = null;
         try {
             jsonArray = JSON.parseObject(json).getJSONObject("data").getJSONArray("hotcitys");
@@ -172,13 +172,13 @@ public class HomepageDetailSender extends BaseSend {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
                 try {
-                    ignoredPlaceInfos.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), HotcityInfo.class));
+                    hotCities.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), HotcityInfo.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return ignoredPlaceInfos.size() == 0 ? null : ignoredPlaceInfos;
+        return hotCities.size() == 0 ? null : hotCities;
     }
 
     /**
@@ -186,7 +186,7 @@ public class HomepageDetailSender extends BaseSend {
      * from each element.
      */
     private List<SeasonInfo> parseSeasonList(String json) {
-        List<SeasonInfo> ignoredPlaceInfos = new ArrayList<>();
+        List<SeasonInfo> seasons = new ArrayList<>();
         JSONArray jsonArray = null;
         try {
             jsonArray = JSON.parseObject(json).getJSONObject("data").getJSONArray("season");
@@ -197,21 +197,21 @@ public class HomepageDetailSender extends BaseSend {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
                 try {
-                        ignoredPlaceInfos.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), SeasonInfo.class));
+                        seasons.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), SeasonInfo.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return ignoredPlaceInfos.size() == 0 ? null : ignoredPlaceInfos;
+        return seasons.size() == 0 ? null : seasons;
     }
 
     /**
      * Same pattern for data.entrances into EntranceInfo; null is returned when no element maps.
      */
     private List<EntranceInfo> parseEntranceList(String json) {
-        List<EntranceInfo> ignoredPlaceInfos = new ArrayList<>();
+        List<EntranceInfo> entrances = new ArrayList<>();
         JSONArray jsonArray = null;
         try {
             jsonArray = JSON.parseObject(json).getJSONObject("data").getJSONArray("entrances");
@@ -221,13 +221,13 @@ public class HomepageDetailSender extends BaseSend {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
                 try {
-                    ignoredPlaceInfos.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), EntranceInfo.class));
+                    entrances.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), EntranceInfo.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return ignoredPlaceInfos.size() == 0 ? null : ignoredPlaceInfos;
+        return entrances.size() == 0 ? null : entrances;
     }
 
 }

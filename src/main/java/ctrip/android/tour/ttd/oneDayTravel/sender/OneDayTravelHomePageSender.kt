@@ -30,12 +30,12 @@ class OneDayTravelHomePageSender {
         tempParams.put("contentType", "json")
         tempParams.put("pageid", GlobalConfig.getPageId().toLong())
 
-        val pageInfo = JSONArray()
-        pageInfo.put("MustScenicSpot")
-        pageInfo.put("LocalMustPlay")
-        pageInfo.put("NearbyCities")
-        pageInfo.put("DayTourRecommended")
-        tempParams.put("module", pageInfo)
+        val modules = JSONArray()
+        modules.put("MustScenicSpot")
+        modules.put("LocalMustPlay")
+        modules.put("NearbyCities")
+        modules.put("DayTourRecommended")
+        tempParams.put("module", modules)
         Log.e("nx","parseResponseData--------------------------------------- " + tempParams)
         return tempParams.toString()
     }

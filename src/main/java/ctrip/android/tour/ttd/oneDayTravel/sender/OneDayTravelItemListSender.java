@@ -124,7 +124,7 @@ public class OneDayTravelItemListSender extends BaseSend {
      * a list of two. Returns null instead of an empty list when nothing was mapped.
      */
     private List<ActInfo> parseActList(String json) {
-        List<ActInfo> ignoredPlaceInfos = new ArrayList<>();
+        List<ActInfo> acts = new ArrayList<>();
         JSONArray jsonArray = null;
         try {
             jsonArray = JSON.parseObject(json).getJSONObject("data").getJSONArray("acts");
@@ -134,13 +134,13 @@ public class OneDayTravelItemListSender extends BaseSend {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
                 try {
-                    ignoredPlaceInfos.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), ActInfo.class));
+                    acts.add(com.alibaba.fastjson.JSONObject.parseObject(jsonArray.get(i).toString(), ActInfo.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return ignoredPlaceInfos.size() == 0 ? null : ignoredPlaceInfos;
+        return acts.size() == 0 ? null : acts;
     }
 
 }
