@@ -15,7 +15,7 @@ import ctrip.android.tour.ttd.oneDayTravel.OneDayTravelFragmentV2;
 import ctrip.android.tour.ttd.oneDayTravel.TravelDataHolder;
 import ctrip.android.tour.ttd.oneDayTravel.contract.ScrollListener;
 import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelViewHolderType;
-import ctrip.android.tour.ttd.oneDayTravel.model.ViewTypeCodes;
+import ctrip.android.tour.ttd.oneDayTravel.model.RequestCode;
 import ctrip.android.tour.ttd.oneDayTravel.config.TravelConfig;
 import ctrip.android.tour.util.CommonUtil;
 import ctrip.business.ubt.CtripActionLogUtil;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CityTabBarDelegate extends ItemDelegate {
+public class CityTabBarDelegate extends BaseViewHolder {
     private Context context;
     private ArrayList<String> tabNames;
     private TravelDataHolder scrollHelper;
@@ -57,17 +57,17 @@ public class CityTabBarDelegate extends ItemDelegate {
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return ViewTypeCodes.bookRequest;
+    public int getItemType(int position) {
+        return RequestCode.bookRequest;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new TabBarHolder(inflater.inflate(R.layout.tour_view_day_travel_pinned_tab_bar, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
         if(needsBind == false) return;
 
         needsBind = false;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import ctrip.android.tour.R;
 import ctrip.android.tour.ttd.oneDayTravel.OneDayTravelFragmentV2;
 import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelViewHolderType;
-import ctrip.android.tour.ttd.oneDayTravel.model.ViewTypeCodes;
+import ctrip.android.tour.ttd.oneDayTravel.model.RequestCode;
 import ctrip.android.tour.ttd.oneDayTravel.config.TravelConfig;
 
-public class SwitchCityPromptDelegate extends ItemDelegate {
+public class SwitchCityPromptDelegate extends BaseViewHolder {
     private Context context;
     private Typeface typeface;
     private boolean pendingPrompt = false;
@@ -39,17 +39,17 @@ public class SwitchCityPromptDelegate extends ItemDelegate {
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return ViewTypeCodes.loginRequest;
+    public int getItemType(int position) {
+        return RequestCode.loginRequest;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new PromptHolder(inflater.inflate(R.layout.tour_view_day_travel_switch_city_prompt_bar, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder) {
         if(needsBind == false) return;
         needsBind = false;
 
