@@ -40,7 +40,6 @@ public class OneDayTravelActivity extends TourBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        long startTime=System.currentTimeMillis();
         super.onCreate(savedInstanceState);
         // The layout must be set before a fragment is added, because the fragment goes into
         // fl_container.
@@ -67,7 +66,6 @@ public class OneDayTravelActivity extends TourBaseActivity {
                 fragment = new OneDayTravelFragment();
                 getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment, "one_day_travel").commit();
             }
-            long time=System.currentTimeMillis()-startTime;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -297,8 +297,8 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     }
 
     @Override
-    public void loctaionCallData(GSCurrentDistrictByLatLngQOC.Type type, LocationInfo info, boolean callback) {
-        if (cityLocator != null) cityLocator.handleReverseResult(type, info, callback);
+    public void loctaionCallData(GSCurrentDistrictByLatLngQOC.Type type, LocationInfo info, boolean done) {
+        if (cityLocator != null) cityLocator.handleReverseResult(type, info, done);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         if (isSuccess && detailinfo != null) {
             GlobalConfig.setCountry(detailinfo.getCountryname() + "");
             GlobalConfig.setCountryId(detailinfo.getGscountryid());
-            refreshSelectButtonItem();
+            refreshSelectButton();
             showNoProduct(detailinfo);
         }
     }
@@ -331,7 +331,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     }
 
     @Override
-    public void initTopBar(boolean callback) {
+    public void initTopBar(boolean done) {
         if (cityText != null) {
             GlobalConfig.setAbbreviatedText(cityText, GlobalConfig.getCity());
         }
@@ -409,8 +409,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                     CtripActionLogUtil.logCode("act_daytour_favorite");
                     if (!CtripLoginManager.isLoginOut()) {
                         // 通用列表
-                        String myFav = "";
-                        myFav += "/favorite/index.html#favorite/index.html?tagid=ACTIVITY&isHideNavBar=YES";
+                        String myFav = "/favorite/index.html#favorite/index.html?tagid=ACTIVITY&isHideNavBar=YES";
                         CtripH5Manager.openUrl(context, myFav, null);
                     } else {
                         CtripLoginModel.LoginModelBuilder lmb = new CtripLoginModel.LoginModelBuilder(3, "coupon_obtain");
@@ -457,8 +456,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                     logMap.put("eventname","odthp_search_txt");
                     logMap.put("ttdver","71300"+GlobalConfig.blank());
                     CtripActionLogUtil.logTrace("ttd_comm_odthp_searchtxt_click",logMap);
-                    String crn = "";
-                    crn += "/rn_ttd_act/_crn_config?CRNModuleName=rn_ttd_act&CRNType=1&initialPage=search";
+                    String crn = "/rn_ttd_act/_crn_config?CRNModuleName=rn_ttd_act&CRNType=1&initialPage=search";
                     crn += "&districtid=" + GlobalConfig.getCityCode();
                     crn += "&districtname=" + GlobalConfig.getCity();
                     CRNPageManager.openCRNPage(context, crn);
@@ -468,8 +466,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                 @Override
                 public void onClick(View view) {
                     // 打开城市选择页面
-                    String listUrl = "";
-                    listUrl += "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
+                    String listUrl = "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
                     CtripH5Manager.openUrl(context, listUrl, null);
                 }
             });
@@ -501,7 +498,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
             // 使用CtripMessageBox和navigation交互的sidebar
 
             initSideBar(chat);
-            scrollRegistry.addHeaderScrollListener(new OnScrollChangedListener() {
+            scrollRegistry.setHeaderScrollListener(new OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int t, int pos, int toolbarHeight, int headerCount) {
                     if (pos == 0 && t <= toolbarHeight) {
@@ -586,8 +583,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
             box.setIconColor(Color.parseColor("#666666"));
 
             // 设置Icon位置
-            int newGravity = Gravity.CENTER;
-            box.setGravity(newGravity);
+            box.setGravity(Gravity.CENTER);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -610,13 +606,13 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
             if (!GlobalConfig.isDomestic()) {
                 tabWidth = CommonUtil.getScreenWidth(context) / 2;
                 indicator.smoothScrollTo(tabWidth * 0);
-                bar.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, -1));
-                tab2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0));
+                bar.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+                tab2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0));
             } else {
                 tabWidth = CommonUtil.getScreenWidth(context) / 3;
                 indicator.smoothScrollTo(tabWidth * 0);
-                bar.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, -1));
-                tab2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+                bar.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+                tab2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                 tab2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -628,8 +624,8 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                         logMap.put("ttdver", "71300" + GlobalConfig.blank());
                         logMap.put("eventname", "odthp_selected_tab");
                         CtripActionLogUtil.logTrace("ttd_comm_odthp_selectedtab_click",logMap);
-                        if (scrollRegistry.getTabClickHub() != null) {
-                            scrollRegistry.getTabClickHub().onMoveToPosition(headerCount + GlobalConfig.getCount(0));
+                        if (scrollRegistry.getMoveToPositionListener() != null) {
+                            scrollRegistry.getMoveToPositionListener().onMoveToPosition(headerCount + GlobalConfig.getCount(0));
                         }
                     }
                 });
@@ -646,15 +642,15 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                     logMap.put("ttdver", "71300" + GlobalConfig.blank());
                     logMap.put("eventname", "odthp_selected_tab");
                     CtripActionLogUtil.logTrace("ttd_comm_odthp_selectedtab_click",logMap);
-                    if (scrollRegistry.getTabClickHub() != null) {
-                        scrollRegistry.getTabClickHub().onMoveToPosition(headerCount);
+                    if (scrollRegistry.getMoveToPositionListener() != null) {
+                        scrollRegistry.getMoveToPositionListener().onMoveToPosition(headerCount);
                     }
                 }
             });
             tab3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (scrollRegistry.getTabClickHub() != null) {
+                    if (scrollRegistry.getMoveToPositionListener() != null) {
                         Map<String,Object> logMap = new HashMap<String,Object>();
                         logMap.put("pshowcate","other");
                         logMap.put("gscityid", GlobalConfig.getCityCode());
@@ -662,11 +658,11 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
 
                             if (GlobalConfig.isDomestic()) {
                                 logMap.put("tabidx",3);
-                                scrollRegistry.getTabClickHub().onMoveToPosition(headerCount + GlobalConfig.getCount(0) + GlobalConfig.getCount(1));
+                                scrollRegistry.getMoveToPositionListener().onMoveToPosition(headerCount + GlobalConfig.getCount(0) + GlobalConfig.getCount(1));
 
                             } else {
                                 logMap.put("tabidx",2);
-                                scrollRegistry.getTabClickHub().onMoveToPosition(headerCount + GlobalConfig.getCount(0));
+                                scrollRegistry.getMoveToPositionListener().onMoveToPosition(headerCount + GlobalConfig.getCount(0));
                             }
                             logMap.put("ttdver", "71300" + GlobalConfig.blank());
                             logMap.put("eventname", "odthp_selected_tab");
@@ -678,7 +674,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
             });
 
 
-            scrollRegistry.addTabScrollListener(new OnScrollChangedListener() {
+            scrollRegistry.setTabScrollListener(new OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int t, int pos, int toolbarHeight, int headerCount) {
                     if (((pos == headerCount - 2 && t <= toolbarHeight) || pos > headerCount - 2) && GlobalConfig.getProductCount() != 0) {
@@ -735,7 +731,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(mainAdapter);
 
-            scrollRegistry.addMoveListener(new OnMoveToPositionListener() {
+            scrollRegistry.setMoveToPositionListener(new OnMoveToPositionListener() {
                 @Override
                 public void onMoveToPosition(int position) {
                     setMoveToPosition(position);
@@ -756,15 +752,13 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                         int pos = targetPosition - layoutManager.findFirstVisibleItemPosition();
                         if (pos >= 0 && pos < rv.getChildCount()) {
                             View targetView = rv.getChildAt(pos);
-                            int scrollToY = targetView.getTop() - toolbarHeight;
-                            rv.scrollBy(0, scrollToY);
+                            rv.scrollBy(0, targetView.getTop() - toolbarHeight);
                         }
                     }
                     if (pendingScrollAdjust && targetPosition == layoutManager.findFirstVisibleItemPosition()) {
                         pendingScrollAdjust = false;
                         int offsetPx = GlobalConfig.dpToPx(context, offsetDp);
-                        int scrollToY2 = -offsetPx - toolbarHeight;
-                        rv.scrollBy(0, scrollToY2);
+                        rv.scrollBy(0, -offsetPx - toolbarHeight);
                     }
                     if (pendingScrollAdjust && targetPosition != layoutManager.findFirstVisibleItemPosition()) {
                         pendingScrollAdjust = false;
@@ -773,34 +767,33 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
                             View targetView = rv.getChildAt(pos);
                             int top = targetView.getTop();
                             int offsetPx = GlobalConfig.dpToPx(context, offsetDp);
-                            int scrollToY2 = -(offsetPx - top + toolbarHeight);
-                            rv.scrollBy(0, scrollToY2);
+                            rv.scrollBy(0, -(offsetPx - top + toolbarHeight));
                         }
                     }
 
-                    if (scrollRegistry.getScrollHub() != null && rv.getChildCount() >= 2) {
-                        scrollRegistry.getScrollHub().onScrollChanged(rv.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), toolbarHeight, headerCount);
+                    if (scrollRegistry.getHeaderScrollListener() != null && rv.getChildCount() >= 2) {
+                        scrollRegistry.getHeaderScrollListener().onScrollChanged(rv.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), toolbarHeight, headerCount);
                     }
-                    if (scrollRegistry.getTabScrollHub() != null) {
+                    if (scrollRegistry.getTabScrollListener() != null) {
                         if (layoutManager.findFirstVisibleItemPosition() == headerCount - 2) {
-                            scrollRegistry.getTabScrollHub().onScrollChanged(rv.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), toolbarHeight, headerCount);
+                            scrollRegistry.getTabScrollListener().onScrollChanged(rv.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), toolbarHeight, headerCount);
                         } else {
-                            scrollRegistry.getTabScrollHub().onScrollChanged(0, layoutManager.findFirstVisibleItemPosition(), toolbarHeight, headerCount);
+                            scrollRegistry.getTabScrollListener().onScrollChanged(0, layoutManager.findFirstVisibleItemPosition(), toolbarHeight, headerCount);
                         }
 
                         if (isPastThreshold(headerCount + GlobalConfig.getCount(0))) {
-                            if (lastTab != 0) scrollRegistry.getTabScrollHub().onTabChanged(0);
+                            if (lastTab != 0) scrollRegistry.getTabScrollListener().onTabChanged(0);
                             lastTab = 0;
                         } else if (isPastThreshold(headerCount + GlobalConfig.getCount(0) + GlobalConfig.getCount(1))) {
                             if (GlobalConfig.isDomestic()) {
-                                if (lastTab != 1) scrollRegistry.getTabScrollHub().onTabChanged(1);
+                                if (lastTab != 1) scrollRegistry.getTabScrollListener().onTabChanged(1);
                                 lastTab = 1;
                             } else {
-                                if (lastTab != 2) scrollRegistry.getTabScrollHub().onTabChanged(2);
+                                if (lastTab != 2) scrollRegistry.getTabScrollListener().onTabChanged(2);
                                 lastTab = 2;
                             }
                         } else if (isPastThreshold(headerCount + GlobalConfig.getCount(0) + GlobalConfig.getCount(1) + GlobalConfig.getCount(2))) {
-                            if (lastTab != 2) scrollRegistry.getTabScrollHub().onTabChanged(2);
+                            if (lastTab != 2) scrollRegistry.getTabScrollListener().onTabChanged(2);
                             lastTab = 2;
                         }
                     }
@@ -907,10 +900,7 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         } else if (position <= lastVisibilePos) {
             // 如果在可见项之间 计算目标项滚到指定位置需要移动的距离
             int top = recyclerView.getChildAt(position - firstVisibilePos).getTop();
-            int toolbarH = toolbarHeight;
-            int toolbarOffset = toolbarH;
-            int movePx = top - toolbarOffset;
-            recyclerView.scrollBy(0, movePx);
+            recyclerView.scrollBy(0, top - toolbarHeight);
 
         } else {
             // 当目标项在最后一个可见项之后，先调用scrollToPosition移动到目标项，滚动回调中再校正位置
@@ -921,16 +911,6 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
     }
 
     private void refreshSelectButton() {
-        int index = indexOfViewType(OneDayTravelViewHolderType.SelectButton);
-        if (index == -1) return;
-
-        if (mainAdapter != null) {
-            mainAdapter.refreshItem(index);
-        }
-    }
-
-
-    private void refreshSelectButtonItem() {
         int index = indexOfViewType(OneDayTravelViewHolderType.SelectButton);
         if (index == -1) return;
 
@@ -956,31 +936,31 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         scrollToItem(position);
     }
 
-    private void addActItems(int index, List<ActInfo> infos, OneDayTravelSupViewHolderType newViewHolderAdapterType, OneDayTravelSupViewHolderType newViewHolderAdapterendType) {
+    private void addActItems(int index, List<ActInfo> infos, OneDayTravelSupViewHolderType itemSupType, OneDayTravelSupViewHolderType endSupType) {
         try {
             if (infos == null) {
-                removeAllSupItems(newViewHolderAdapterType, newViewHolderAdapterendType);
+                removeAllSupItems(itemSupType, endSupType);
             } else {
                 GlobalConfig.setCount(index, infos.size());
                 if (infos.size() == 0) {
-                    removeAllSupItems(newViewHolderAdapterType, newViewHolderAdapterendType);
+                    removeAllSupItems(itemSupType, endSupType);
                 } else {
-                    int position = indexOfSupType(newViewHolderAdapterType);
+                    int position = indexOfSupType(itemSupType);
                     if (position == -1) return;
-                    removeSupItemsExceptFirst(newViewHolderAdapterType, newViewHolderAdapterendType);
+                    removeSupItemsExceptFirst(itemSupType, endSupType);
                     for (int i = 0; i < infos.size(); i++) {
                         if (infos.size() == 1) {
                             ((ActItemAdapter) items.get(position)).setActInfo(infos.get(i));
-                            ((ActItemAdapter) items.get(position)).supViewHolderType = newViewHolderAdapterendType;
+                            ((ActItemAdapter) items.get(position)).supViewHolderType = endSupType;
                         } else if (i == 0) {
                             ((ActItemAdapter) items.get(position)).setActInfo(infos.get(i));
                         } else if (i == infos.size() - 1) {
                             // 添加最后一个简单块
-                            ActItemAdapter info = new ActItemAdapter(context, newViewHolderAdapterendType);
+                            ActItemAdapter info = new ActItemAdapter(context, endSupType);
                             info.setActInfo(infos.get(i));
                             items.add(position + i, info);
                         } else {
-                            ActItemAdapter info = new ActItemAdapter(context, newViewHolderAdapterType);
+                            ActItemAdapter info = new ActItemAdapter(context, itemSupType);
                             info.setActInfo(infos.get(i));
                             items.add(position + i, info);
                         }
@@ -996,8 +976,8 @@ public class OneDayTravelFragment extends CtripBaseFragment implements OnTabChan
         }
     }
 
-    private void removeAllSupItems(OneDayTravelSupViewHolderType newViewHolderAdapterType, OneDayTravelSupViewHolderType newViewHolderAdapterendType) {
-        removeSupItems(false, newViewHolderAdapterType, newViewHolderAdapterendType);
+    private void removeAllSupItems(OneDayTravelSupViewHolderType itemSupType, OneDayTravelSupViewHolderType endSupType) {
+        removeSupItems(false, itemSupType, endSupType);
     }
 
     private int indexOfViewType(OneDayTravelViewHolderType viewType) {

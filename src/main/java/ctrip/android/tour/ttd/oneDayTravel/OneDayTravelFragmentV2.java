@@ -74,8 +74,8 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     private LinearLayoutManager layoutManager;
 
     private View rootView;
-    private ArrayList<Integer> mustPlayPositions = new ArrayList<>();
-    private ArrayList<Integer> dayTourPositions = new ArrayList<>();
+    private ArrayList<Integer> groupStartPositions = new ArrayList<>();
+    private ArrayList<Integer> groupEndPositions = new ArrayList<>();
     private Boolean topBarLight = true;
     private Typeface iconTypeface;
     private int headerCount = 0;
@@ -93,7 +93,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     private ImageView couponIcon;
     private LocationCityHelper cityLocator;
     private SwitchCityBar switchCityBar;
-    private ScrollCallbackRegistry scrollHelper;
+    private ScrollCallbackRegistry scrollRegistry;
 
     private boolean pendingScrollToTarget = false;
     private boolean pendingScrollAdjust = false;
@@ -108,7 +108,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
         if (activity != null) {
             dataPresenter = new DataPresenter(context, activity, OneDayTravelFragmentV2.this);
         }
-        scrollHelper = new ScrollCallbackRegistry();
+        scrollRegistry = new ScrollCallbackRegistry();
         iconTypeface = Typeface.createFromAsset(context.getAssets(),
                 "fonts/ct_font_tour.ttf");
     }
@@ -129,7 +129,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
             object = new JSONObject(msgNew);
             cityname = object.getString("districtname");
             cityid = object.getInt("districtid");
-            boolean isCitydomestic = object.getBoolean("isdomestic");
+            object.getBoolean("isdomestic");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -173,9 +173,9 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     private void clearPositions() {
-        if (mustPlayPositions != null && dayTourPositions != null) {
-            mustPlayPositions.clear();
-            dayTourPositions.clear();
+        if (groupStartPositions != null && groupEndPositions != null) {
+            groupStartPositions.clear();
+            groupEndPositions.clear();
         }
     }
 
@@ -279,9 +279,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
             public void onClick(View view) {
                 CtripActionLogUtil.logCode("act_daytour_favorite");
                 if (!CtripLoginManager.isLoginOut()) {
-                    String url = "";
-
-                    url += "/favorite/index.html#favorite/index.html?tagid=ACTIVITY&isHideNavBar=YES";
+                    String url = "/favorite/index.html#favorite/index.html?tagid=ACTIVITY&isHideNavBar=YES";
                     CtripH5Manager.openUrl(context, url, null);
                 } else {
 
@@ -334,9 +332,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
                 map.put("eventname", "odthp_changecity_btn");
                 map.put("ttdver", "71300" + GlobalConfig.blank());
                 CtripActionLogUtil.logTrace("ttd_comm_odthp_changecity_click", map);
-                String activityUrl = "";
-
-                activityUrl += "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
+                String activityUrl = "/activity/index.html#/webapp/activity/daytourcitylist?from=index&isHideNavBar=YES";
                 CtripH5Manager.openUrl(context, activityUrl, null);
             }
         });
@@ -368,7 +364,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
         });
 
         setupMessageBox(messageBox);
-        scrollHelper.setScrollChangedListener(new OnScrollChangedListener() {
+        scrollRegistry.setHeaderScrollListener(new OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int distance, int position, int topBarHeight, int selectBarIndex) {
                 if (position == 0 && distance <= topBarHeight) {
@@ -465,7 +461,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mainAdapter);
-        scrollHelper.setMoveToPositionListener(new OnMoveToPositionListener() {
+        scrollRegistry.setMoveToPositionListener(new OnMoveToPositionListener() {
             @Override
             public void onMoveToPosition(int position) {
                 OneDayTravelFragmentV2.this.setMoveToPosition(position);
@@ -506,19 +502,19 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
                     }
                 }
 
-                if (scrollHelper.getScrollChangedListener() != null && recyclerView.getChildCount() >= 2) {
-                    scrollHelper.getScrollChangedListener().onScrollChanged(recyclerView.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), topBarHeight, selectBarIndex);
+                if (scrollRegistry.getHeaderScrollListener() != null && recyclerView.getChildCount() >= 2) {
+                    scrollRegistry.getHeaderScrollListener().onScrollChanged(recyclerView.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), topBarHeight, selectBarIndex);
                 }
-                if (scrollHelper.getTabChangeListener() != null) {
+                if (scrollRegistry.getTabScrollListener() != null) {
                     if (recyclerView.getChildCount() >= 2) {
 
-                        scrollHelper.getTabChangeListener().onScrollChanged(recyclerView.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), topBarHeight, selectBarIndex);
+                        scrollRegistry.getTabScrollListener().onScrollChanged(recyclerView.getChildAt(1).getTop(), layoutManager.findFirstVisibleItemPosition(), topBarHeight, selectBarIndex);
                     }
-                    for (int i = 0; i < dayTourPositions.size(); i++) {
+                    for (int i = 0; i < groupEndPositions.size(); i++) {
 
-                        if (isItemBelowBar(dayTourPositions.get(i))) {
+                        if (isItemBelowBar(groupEndPositions.get(i))) {
 
-                            scrollHelper.getTabChangeListener().onTabChanged(i);
+                            scrollRegistry.getTabScrollListener().onTabChanged(i);
                             return;
                         }
                     }
@@ -537,9 +533,9 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
         headerCount = itemList.size();
     }
 
-    private boolean isItemBelowBar(final int i) {
+    private boolean isItemBelowBar(final int position) {
         boolean need = false;
-        final int offset = i - layoutManager.findFirstVisibleItemPosition();
+        final int offset = position - layoutManager.findFirstVisibleItemPosition();
         if (offset >= 0 && offset < recyclerView.getChildCount()) {
             final int top = recyclerView.getChildAt(offset).getTop();
             if (top > titleBarHeight + topBarHeight) {
@@ -553,24 +549,24 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
         return need;
     }
 
-    private void scrollToItem(final int i) {
+    private void scrollToItem(final int position) {
         pendingScrollAdjust = true;
-        targetPosition = i;
-        final int ip = layoutManager.findFirstVisibleItemPosition();
-        final int ie = layoutManager.findLastVisibleItemPosition();
-        if (i <= ip) {
-            recyclerView.scrollToPosition(i);
-        } else if (i <= ie) {
-            final int top = recyclerView.getChildAt(i - ip).getTop();
+        targetPosition = position;
+        final int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+        final int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
+        if (position <= firstVisiblePos) {
+            recyclerView.scrollToPosition(position);
+        } else if (position <= lastVisiblePos) {
+            final int top = recyclerView.getChildAt(position - firstVisiblePos).getTop();
             recyclerView.scrollBy(0, top - topBarHeight);
         } else {
-            recyclerView.scrollToPosition(i);
+            recyclerView.scrollToPosition(position);
             pendingScrollToTarget = true;
         }
     }
 
     @Override
-    public void initTopBar(boolean hasQRScanner) {
+    public void initTopBar(boolean done) {
         if (cityNameView != null) {
             GlobalConfig.setAbbreviatedText(cityNameView, GlobalConfig.getCity());
         }
@@ -596,8 +592,8 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     public void setMoveToPositionByPosition(int position) {
-        if (mustPlayPositions != null && position < mustPlayPositions.size()) {
-            setMoveToPosition(mustPlayPositions.get(position) - 1);
+        if (groupStartPositions != null && position < groupStartPositions.size()) {
+            setMoveToPosition(groupStartPositions.get(position) - 1);
         }
 
 
@@ -610,7 +606,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     @Override
-    public void initMustScienceSpotView(MustScenicSpotInfo data, boolean successAndHidden) {
+    public void initMustScienceSpotView(MustScenicSpotInfo data, boolean done) {
         if (mainAdapter != null && itemList != null && itemList.size() > 0) {
             itemList.add(new MustScenicSpotItem(context, true, iconTypeface, data));
             mainAdapter.refreshItem(itemList.size() - 1);
@@ -618,7 +614,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     @Override
-    public void initLocalMustPlayView(LocalMustPlayInfo data, boolean successAndHidden) {
+    public void initLocalMustPlayView(LocalMustPlayInfo data, boolean done) {
         if (mainAdapter != null && itemList != null && itemList.size() > 0) {
             itemList.add(new GameplayRecommendAdapter(context, true, iconTypeface, data));
             mainAdapter.refreshItem(itemList.size() - 1);
@@ -626,7 +622,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     @Override
-    public void initNearByCityView(NearbyCitysInfo data, boolean showWelcome) {
+    public void initNearByCityView(NearbyCitysInfo data, boolean done) {
         if (mainAdapter != null && itemList != null && itemList.size() > 0) {
             itemList.add(new NearbyCitysItem(context, OneDayTravelFragmentV2.this, true, iconTypeface, data));
             mainAdapter.refreshItem(itemList.size() - 1);
@@ -635,24 +631,24 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     @Override
-    public void initNoResultView(int id, int length) {
+    public void initNoResultView(int dayTourCount, int productCount) {
         if (mainAdapter != null && itemList != null && itemList.size() > 0) {
-            itemList.add(new NoResultItem(context, id, length, true));
+            itemList.add(new NoResultItem(context, dayTourCount, productCount, true));
             mainAdapter.refreshItem(itemList.size() - 1);
         }
 
     }
 
     @Override
-    public void initDayTourRecommendView(DayRecommendInfo data, int length, String type_name, boolean isMustPlay, String type_word, boolean isDaytour, boolean isHot) {
+    public void initDayTourRecommendView(DayRecommendInfo data, int index, String buttonText, boolean needInitSelectBar, String morelink, boolean isReadmore, boolean done) {
         if (mainAdapter != null && itemList != null && itemList.size() > 0) {
-            itemList.add(new DayRecommendAdapter(context, length, data, type_name, type_word, isDaytour));
+            itemList.add(new DayRecommendAdapter(context, index, data, buttonText, morelink, isReadmore));
             mainAdapter.refreshItem(itemList.size() - 1);
-            if (isMustPlay) {
-                mustPlayPositions.add(itemList.size());
+            if (needInitSelectBar) {
+                groupStartPositions.add(itemList.size());
             }
-            if (isDaytour) {
-                dayTourPositions.add(itemList.size());
+            if (isReadmore) {
+                groupEndPositions.add(itemList.size());
             }
 
         }
@@ -660,10 +656,10 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     @Override
-    public void initSelectBarView(ArrayList<String> tagList, boolean showWelcome) {
+    public void initSelectBarView(ArrayList<String> tagList, boolean done) {
         if (mainAdapter != null && itemList != null && itemList.size() > 0) {
             selectBarIndex = itemList.size();
-            itemList.add(new SelectBarItem(context, OneDayTravelFragmentV2.this, rootView, tagList, scrollHelper));
+            itemList.add(new SelectBarItem(context, OneDayTravelFragmentV2.this, rootView, tagList, scrollRegistry));
             mainAdapter.refreshItem(itemList.size() - 1);
 
         }
@@ -671,7 +667,7 @@ public class OneDayTravelFragmentV2 extends CtripBaseFragment implements OnTabCh
     }
 
     @Override
-    public void refreshSwitchCityBarState(boolean needsRefresh) {
+    public void refreshSwitchCityBarState(boolean done) {
         if (switchCityBar != null) {
             switchCityBar.needsBind = true;
         }

@@ -1,6 +1,6 @@
 /*
- * Holds three listener slots: two scroll-change listeners for the primary and secondary items, and
- * one move-to-position listener for the detail. Each getter returns null until its setter has been
+ * Holds three listener slots: two scroll-change listeners, one for the header and one for the tab
+ * bar, and one move-to-position listener. Each getter returns null until its setter has been
  * called, and calling a setter again replaces the listener before it. Nothing here calls the
  * listeners.
  */
@@ -11,39 +11,32 @@ import ctrip.android.tour.ttd.oneDayTravel.listener.OnScrollChangedListener;
 
 public class ScrollCallbackRegistry {
 
-    private OnScrollChangedListener primaryItem;
-    private OnScrollChangedListener secondaryItem;
-    private OnMoveToPositionListener detail;
+    private OnScrollChangedListener headerScrollListener;
+    private OnScrollChangedListener tabScrollListener;
+    private OnMoveToPositionListener moveToPositionListener;
 
-    public OnScrollChangedListener getScrollHub() {
-        return primaryItem;
+    public OnScrollChangedListener getHeaderScrollListener() {
+        return headerScrollListener;
     }
 
-    public void addHeaderScrollListener(OnScrollChangedListener primaryItem) {
-        this.primaryItem = primaryItem;
+    public void setHeaderScrollListener(OnScrollChangedListener headerScrollListener) {
+        this.headerScrollListener = headerScrollListener;
     }
 
-    public OnMoveToPositionListener getTabClickHub() {
-        return detail;
+    public OnMoveToPositionListener getMoveToPositionListener() {
+        return moveToPositionListener;
     }
 
-    public void addMoveListener(OnMoveToPositionListener detail) {
-        this.detail = detail;
+    public void setMoveToPositionListener(OnMoveToPositionListener moveToPositionListener) {
+        this.moveToPositionListener = moveToPositionListener;
     }
 
-    public OnScrollChangedListener getTabScrollHub() {
-        return secondaryItem;
+    public OnScrollChangedListener getTabScrollListener() {
+        return tabScrollListener;
     }
 
-    public void addTabScrollListener(OnScrollChangedListener secondaryItem) {
-        this.secondaryItem = secondaryItem;
+    public void setTabScrollListener(OnScrollChangedListener tabScrollListener) {
+        this.tabScrollListener = tabScrollListener;
     }
-
-    // the same slots under the names the V2 page and SelectBarItem use
-    public void setScrollChangedListener(OnScrollChangedListener listener) { addHeaderScrollListener(listener); }
-    public OnScrollChangedListener getScrollChangedListener() { return getScrollHub(); }
-    public void register(OnScrollChangedListener listener) { addTabScrollListener(listener); }
-    public OnScrollChangedListener getTabChangeListener() { return getTabScrollHub(); }
-    public void setMoveToPositionListener(OnMoveToPositionListener listener) { addMoveListener(listener); }
 
 }

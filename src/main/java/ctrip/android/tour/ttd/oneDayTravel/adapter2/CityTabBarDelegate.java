@@ -12,8 +12,8 @@ import android.widget.TextView;
 import ctrip.android.tour.R;
 import ctrip.android.tour.business.config.TourConfig;
 import ctrip.android.tour.ttd.oneDayTravel.OneDayTravelFragmentV2;
-import ctrip.android.tour.ttd.oneDayTravel.TravelDataHolder;
-import ctrip.android.tour.ttd.oneDayTravel.contract.ScrollListener;
+import ctrip.android.tour.ttd.oneDayTravel.ScrollCallbackRegistry;
+import ctrip.android.tour.ttd.oneDayTravel.listener.OnScrollChangedListener;
 import ctrip.android.tour.ttd.oneDayTravel.model.OneDayTravelViewHolderType;
 import ctrip.android.tour.ttd.oneDayTravel.model.RequestCode;
 import ctrip.android.tour.ttd.oneDayTravel.config.TravelConfig;
@@ -27,7 +27,7 @@ import java.util.Map;
 public class CityTabBarDelegate extends BaseViewHolder {
     private Context context;
     private ArrayList<String> tabNames;
-    private TravelDataHolder scrollHelper;
+    private ScrollCallbackRegistry scrollRegistry;
     private OneDayTravelFragmentV2 fragment;
 
     private LinearLayout hideableBar;
@@ -37,10 +37,10 @@ public class CityTabBarDelegate extends BaseViewHolder {
     private LayoutInflater inflater;
 
     public CityTabBarDelegate(Context context, OneDayTravelFragmentV2 fragment,
-                              View headerView, ArrayList<String> tabNames, TravelDataHolder scrollHelper) {
+                              View headerView, ArrayList<String> tabNames, ScrollCallbackRegistry scrollRegistry) {
         this.context = context;
         this.tabNames = tabNames;
-        this.scrollHelper = scrollHelper;
+        this.scrollRegistry = scrollRegistry;
         this.fragment = fragment;
 
         inflater = LayoutInflater.from(context);
@@ -85,8 +85,8 @@ public class CityTabBarDelegate extends BaseViewHolder {
         buildTabs(tabBarHolder.container, pinnedTabViews);
         buildTabs(tabContainer, tabViews);
 
-        if(scrollHelper != null)
-            scrollHelper.setFirst(new ScrollListener() {
+        if(scrollRegistry != null)
+            scrollRegistry.setTabScrollListener(new OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int x, int y, int oldx, int oldy) {
                     if((y == (oldy - 1) && x <= oldx) || y > (oldy - 1)){
@@ -96,7 +96,7 @@ public class CityTabBarDelegate extends BaseViewHolder {
                 }
 
                 @Override
-                public void onPageScrolled(int index) {
+                public void onTabChanged(int index) {
                     highlightTab(pinnedTabViews, index);
                     highlightTab(tabViews, index);
                 }

@@ -80,7 +80,7 @@ public class SelectBarItem
           buildTabs(this.tabLayout, this.tabViews);
           if (this.scrollRegistry != null)
           {
-            this.scrollRegistry.register(new OnScrollChangedListener()
+            this.scrollRegistry.setTabScrollListener(new OnScrollChangedListener()
             {
               @Override
               public void onScrollChanged(int offset, int firstPosition, int threshold, int itemPosition)

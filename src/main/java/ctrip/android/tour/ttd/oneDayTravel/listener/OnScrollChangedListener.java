@@ -1,10 +1,11 @@
 /*
- * Callback pairing new and old scroll offsets with item-index changes.
+ * Callback for the list's scroll (a row's top offset, the first visible position, the bar height
+ * that the offset is compared with, and the row the listener watches) and for tab changes.
  */
 package ctrip.android.tour.ttd.oneDayTravel.listener;
 
 public interface OnScrollChangedListener {
 
-    void onScrollChanged(int l, int t, int oldl, int oldt);
+    void onScrollChanged(int offset, int firstPosition, int threshold, int itemPosition);
     void onTabChanged(int index);
 }
